@@ -1,0 +1,4 @@
+package com.cyrador.merchant.bean;
+
+public class HomeAdvertisementBean {
+}

@@ -1,0 +1,4 @@
+package com.cyrador.merchant.bean.address;
+
+public class AvailableArea {
+}

@@ -1,0 +1,4 @@
+package com.cyrador.merchant.bean.merchant;
+
+public class Merchant {
+}

@@ -1,0 +1,89 @@
+package com.cyrador.merchant.bean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Response of the order confirmation step: content holds what the confirm screen shows.
+ */
+public class OrderConfirmRes extends BaseBean {
+    private OrderConfirmInfo content;
+
+    public OrderConfirmInfo getContent() {
+        return content;
+    }
+
+    public void setContent(OrderConfirmInfo content) {
+        this.content = content;
+    }
+
+    @Override
+    public String toString() {
+        return "OrderConfirmRes{" +
+                "content=" + content +
+                '}';
+    }
+
+    /**
+     * An order being confirmed: the goods taken from the cart, the delivery days on offer, the red
+     * packets the merchant may use with the labels of their sources, and the points available.
+     */
+    public static class OrderConfirmInfo {
+        private ArrayList<LatestProduct> latestProductInfoList;
+        private ArrayList<AppointDay> availableAppointDay;
+        private ArrayList<MyRedPacket> merchantRedPackets;
+        private HashMap<String, String> merchantRedPacketComeFromType;
+        private String points;
+
+        public ArrayList<LatestProduct> getLatestProductInfoList() {
+            return latestProductInfoList;
+        }
+
+        public void setLatestProductInfoList(ArrayList<LatestProduct> latestProductInfoList) {
+            this.latestProductInfoList = latestProductInfoList;
+        }
+
+        public ArrayList<AppointDay> getAvailableAppointDay() {
+            return availableAppointDay;
+        }
+
+        public void setAvailableAppointDay(ArrayList<AppointDay> availableAppointDay) {
+            this.availableAppointDay = availableAppointDay;
+        }
+
+        public ArrayList<MyRedPacket> getMerchantRedPackets() {
+            return merchantRedPackets;
+        }
+
+        public void setMerchantRedPackets(ArrayList<MyRedPacket> merchantRedPackets) {
+            this.merchantRedPackets = merchantRedPackets;
+        }
+
+        public HashMap<String, String> getMerchantRedPacketComeFromType() {
+            return merchantRedPacketComeFromType;
+        }
+
+        public void setMerchantRedPacketComeFromType(HashMap<String, String> merchantRedPacketComeFromType) {
+            this.merchantRedPacketComeFromType = merchantRedPacketComeFromType;
+        }
+
+        public String getPoints() {
+            return points;
+        }
+
+        public void setPoints(String points) {
+            this.points = points;
+        }
+
+        @Override
+        public String toString() {
+            return "OrderConfirmInfo{" +
+                    "latestProductInfoList=" + latestProductInfoList +
+                    ", availableAppointDay=" + availableAppointDay +
+                    ", merchantRedPackets=" + merchantRedPackets +
+                    ", merchantRedPacketComeFromType=" + merchantRedPacketComeFromType +
+                    ", points='" + points + '\'' +
+                    '}';
+        }
+    }
+}

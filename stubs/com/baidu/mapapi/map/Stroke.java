@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map SDK's com.baidu.mapapi.map.Stroke: the outline of an overlay, a width
+// in pixels and an ARGB colour.
+package com.baidu.mapapi.map;
+
+public final class Stroke {
+
+    public final int strokeWidth;
+    public final int color;
+
+    public Stroke(int strokeWidth, int color) {
+        this.strokeWidth = strokeWidth;
+        this.color = color;
+    }
+}

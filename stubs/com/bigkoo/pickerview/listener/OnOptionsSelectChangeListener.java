@@ -1,0 +1,8 @@
+// Stand-in for com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener (Android-PickerView):
+// told the indexes under the wheel each time the user scrolls it.
+package com.bigkoo.pickerview.listener;
+
+public interface OnOptionsSelectChangeListener {
+
+    void onOptionsSelectChanged(int options1, int options2, int options3);
+}

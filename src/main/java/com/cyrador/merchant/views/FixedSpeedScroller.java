@@ -12,10 +12,6 @@ public class FixedSpeedScroller extends Scroller {
 
     private int mDuration = 1500;
 
-    public FixedSpeedScroller(Context context) {
-        super(context);
-    }
-
     public FixedSpeedScroller(Context context, Interpolator interpolator) {
         super(context, interpolator);
     }
@@ -32,9 +28,5 @@ public class FixedSpeedScroller extends Scroller {
 
     public void setmDuration(int duration) {
         this.mDuration = duration;
-    }
-
-    public int getmDuration() {
-        return mDuration;
     }
 }

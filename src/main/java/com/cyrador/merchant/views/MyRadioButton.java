@@ -20,15 +20,21 @@ public class MyRadioButton extends AppCompatRadioButton {
     private Paint textPaint;
 
     public MyRadioButton(Context context) {
-        this(context, null);
+        super(context);
+        init();
     }
 
     public MyRadioButton(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.radioButtonStyle);
+        super(context, attrs);
+        init();
     }
 
     public MyRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circlePaint.setColor(Color.parseColor("#FF3B30"));
         circlePaint.setStyle(Paint.Style.FILL);
@@ -46,14 +52,6 @@ public class MyRadioButton extends AppCompatRadioButton {
     public void setMessageNum(int messageNum) {
         this.messageNum = messageNum;
         invalidate();
-    }
-
-    public boolean isShowMessageNum() {
-        return isShowMessageNum;
-    }
-
-    public int getMessageNum() {
-        return messageNum;
     }
 
     @Override

@@ -1,0 +1,8 @@
+package com.cyrador.merchant.viewmodel.base;
+
+/**
+ * The view side of an MVP contract: the presenter hands itself to its view when it is created.
+ */
+public interface BaseView<T> {
+    void setPresenter(T presenter);
+}

@@ -12,6 +12,7 @@ import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
@@ -34,6 +35,10 @@ public interface RetrofitService {
     @POST
     Call<ResponseBody> postString(@Url String url, @HeaderMap Map<String, String> headers,
                                   @Body RequestBody body);
+
+    @PUT
+    Call<ResponseBody> put(@Url String url, @HeaderMap Map<String, String> headers,
+                           @Body RequestBody body);
 
     @PATCH
     Call<ResponseBody> patch(@Url String url, @HeaderMap Map<String, String> headers,

@@ -21,6 +21,10 @@ public class RetrofitUtils {
         return new RetrofitPostStringBuilder();
     }
 
+    public static RetrofitPutBuilder put() {
+        return new RetrofitPutBuilder();
+    }
+
     public static RetrofitPatchBuilder patch() {
         return new RetrofitPatchBuilder();
     }

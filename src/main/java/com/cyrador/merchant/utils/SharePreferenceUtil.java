@@ -367,15 +367,17 @@ public class SharePreferenceUtil {
     }
 
     /**
-     * A fresh copy of the list stored under the key; an empty list when nothing is stored.
+     * A fresh copy of the list stored under the key; an empty list when nothing is stored. The
+     * list is raw: callers read it as the List of their own item type (String ids, cart entries,
+     * subscriptions).
      */
-    @SuppressWarnings("unchecked")
-    public List<Serializable> getList(Context context, String key) {
+    @SuppressWarnings("rawtypes")
+    public List getList(Context context, String key) {
         Object object = getObject(key);
         if (object instanceof List) {
-            return (List<Serializable>) object;
+            return (List) object;
         }
-        return new ArrayList<>();
+        return new ArrayList<Serializable>();
     }
 
     private static String serialize(Object object) {

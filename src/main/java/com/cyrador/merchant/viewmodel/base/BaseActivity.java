@@ -22,12 +22,13 @@ import com.cyrador.merchant.config.Urls;
 import com.cyrador.merchant.utils.CustomToast;
 import com.cyrador.merchant.utils.SharePreferenceUtil;
 import com.cyrador.merchant.viewmodel.activity.loaddingdialog.WeiboDialogUtils;
+import com.cyrador.merchant.views.MyToastWindow;
 
 /**
  * Base of the activities built on a view model (MVVM). onCreate sets the layout from setLayout,
  * binds the Butter Knife fields, takes the view model from setViewModel, then calls initLiveData,
- * initWidget and initData in that order. The base initLiveData shows the model's toasts and its
- * loading dialog; a subclass that overrides it calls super first.
+ * initWidget and initData in that order. The base initLiveData shows the model's toasts, notice
+ * windows and loading dialog; a subclass that overrides it calls super first.
  * <p>
  * Unlike com.cyrador.merchant.base.BaseActivity (the screens without a view model, with public
  * initWidget/initData/widgetClick), it has no error dialog and no click dispatch; both add
@@ -90,7 +91,7 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
     }
 
     /**
-     * Observes what every view model offers: toasts and the loading dialog.
+     * Observes what every view model offers: toasts, notice windows and the loading dialog.
      */
     protected void initLiveData() {
         if (mViewModel == null) {
@@ -100,6 +101,14 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
             @Override
             public void onChanged(@Nullable String message) {
                 showToast(message);
+            }
+        });
+        mViewModel.getWindowToastLiveData().observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(@Nullable String message) {
+                if (message != null && !isFinishing()) {
+                    new MyToastWindow(BaseActivity.this, getWindow().getDecorView(), message, "", "好的");
+                }
             }
         });
         mViewModel.getLoadingLiveData().observe(this, new Observer<Boolean>() {
@@ -140,6 +149,14 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
     protected void hideLoading() {
         WeiboDialogUtils.closeDialog(mLoadingDialog);
         mLoadingDialog = null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mViewModel != null) {
+            mViewModel.onResume();
+        }
     }
 
     @Override

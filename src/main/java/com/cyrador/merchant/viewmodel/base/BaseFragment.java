@@ -19,6 +19,7 @@ import com.cyrador.merchant.config.Urls;
 import com.cyrador.merchant.utils.CustomToast;
 import com.cyrador.merchant.utils.SharePreferenceUtil;
 import com.cyrador.merchant.viewmodel.activity.loaddingdialog.WeiboDialogUtils;
+import com.cyrador.merchant.views.MyToastWindow;
 import com.gyf.barlibrary.ImmersionBar;
 
 /**
@@ -38,6 +39,10 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment im
     protected SharePreferenceUtil sharePreferenceUtil = SharePreferenceUtil.getInstense();
     protected Urls mUrls = MyApplication.getUrls();
     protected ImmersionBar mImmersionBar;
+    /**
+     * The notice window in front, if any; closed with the view.
+     */
+    protected MyToastWindow myToastWindow;
 
     /**
      * Whether the page's data has been loaded (a subclass sets and reads it).
@@ -102,7 +107,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment im
     }
 
     /**
-     * Observes what every view model offers: toasts and the loading dialog.
+     * Observes what every view model offers: toasts, notice windows and the loading dialog.
      */
     protected void initLiveData() {
         if (mViewModel == null) {
@@ -113,6 +118,14 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment im
             public void onChanged(@Nullable String message) {
                 if (message != null && !message.trim().isEmpty() && mContext != null) {
                     CustomToast.show(mContext, message, Toast.LENGTH_SHORT);
+                }
+            }
+        });
+        mViewModel.getWindowToastLiveData().observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(@Nullable String message) {
+                if (message != null && getActivity() != null && !getActivity().isFinishing()) {
+                    myToastWindow = new MyToastWindow(getActivity(), rootView, message, "", "好的");
                 }
             }
         });
@@ -175,9 +188,21 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment im
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mViewModel != null) {
+            mViewModel.onResume();
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         hideLoading();
+        if (myToastWindow != null && myToastWindow.isShowing()) {
+            myToastWindow.dismiss();
+        }
+        myToastWindow = null;
         isFirstLoad = false;
         if (mUnbinder != null) {
             mUnbinder.unbind();

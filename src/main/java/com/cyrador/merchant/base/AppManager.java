@@ -47,13 +47,14 @@ public class AppManager {
     }
 
     /**
-     * Removes the activity from the stack and finishes it unless it is already finishing (a base
-     * activity calls this from its own onDestroy).
+     * Removes the activity from the stack and finishes it unless it is already finishing or is
+     * being recreated for a configuration change (a base activity calls this from its own
+     * onDestroy).
      */
     public void finishActivity(Activity activity) {
         if (activity != null) {
             activityStack.remove(activity);
-            if (!activity.isFinishing()) {
+            if (!activity.isFinishing() && !activity.isChangingConfigurations()) {
                 activity.finish();
             }
         }

@@ -26,7 +26,8 @@ public class OrderConfirmRes extends BaseBean {
 
     /**
      * An order being confirmed: the goods taken from the cart, the delivery days on offer, the red
-     * packets the merchant may use with the labels of their sources, and the points available.
+     * packets the merchant may use with the labels of their sources, the points available, the
+     * shipping price of a delivered order and the warehouses where the goods may be picked up.
      */
     public static class OrderConfirmInfo {
         private ArrayList<LatestProduct> latestProductInfoList;
@@ -34,6 +35,8 @@ public class OrderConfirmRes extends BaseBean {
         private ArrayList<MyRedPacket> merchantRedPackets;
         private HashMap<String, String> merchantRedPacketComeFromType;
         private String points;
+        private String shippingPrice;
+        private ArrayList<WerahousePO> warehouseList;
 
         public ArrayList<LatestProduct> getLatestProductInfoList() {
             return latestProductInfoList;
@@ -75,6 +78,22 @@ public class OrderConfirmRes extends BaseBean {
             this.points = points;
         }
 
+        public String getShippingPrice() {
+            return shippingPrice;
+        }
+
+        public void setShippingPrice(String shippingPrice) {
+            this.shippingPrice = shippingPrice;
+        }
+
+        public ArrayList<WerahousePO> getWarehouseList() {
+            return warehouseList;
+        }
+
+        public void setWarehouseList(ArrayList<WerahousePO> warehouseList) {
+            this.warehouseList = warehouseList;
+        }
+
         @Override
         public String toString() {
             return "OrderConfirmInfo{" +
@@ -83,6 +102,8 @@ public class OrderConfirmRes extends BaseBean {
                     ", merchantRedPackets=" + merchantRedPackets +
                     ", merchantRedPacketComeFromType=" + merchantRedPacketComeFromType +
                     ", points='" + points + '\'' +
+                    ", shippingPrice='" + shippingPrice + '\'' +
+                    ", warehouseList=" + warehouseList +
                     '}';
         }
     }

@@ -5,18 +5,18 @@ package com.cyrador.merchant.bean;
  * one picked on screen.
  */
 public class RechargeRules {
-    private String id;
+    private Integer id;
     private String payablePrice;
     private String giftAmount;
     private String giftExperience;
     private String previewImageUrl;
     private boolean selected;
 
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 

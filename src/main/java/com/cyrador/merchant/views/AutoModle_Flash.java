@@ -23,6 +23,7 @@ import com.cyrador.merchant.bean.Product;
 import com.cyrador.merchant.config.Urls;
 import com.cyrador.merchant.retrofit.JsonCallback;
 import com.cyrador.merchant.retrofit.RetrofitUtils;
+import com.cyrador.merchant.retrofit.RetrofitGetBuilder;
 import com.cyrador.merchant.utils.DateUtil;
 import com.cyrador.merchant.utils.SharePreferenceUtil;
 import com.cyrador.merchant.viewmodel.activity.goods.flash_goods.FlashGoodsDetailActivity;
@@ -214,7 +215,7 @@ public class AutoModle_Flash {
 
     private void getProductInfo(String productId, final Boolean hasGone) {
         SharePreferenceUtil mSp = new SharePreferenceUtil(context);
-        RetrofitUtils ret = RetrofitUtils.get();
+        RetrofitGetBuilder ret = RetrofitUtils.get();
         ret.url(mUrls.getProductDetail + productId)
                 .addHeader("Authorization", mSp.getToken())
                 .addHeader("Content-Type", "application/json")

@@ -7,10 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.cyrador.merchant.R;
 import com.cyrador.merchant.base.BaseActivity;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
@@ -32,22 +28,22 @@ public class QRcodeActivity extends BaseActivity {
     public static final int RESULT_SUCCESS = 1;
     public static final int RESULT_FAILED = 2;
 
-    @BindView(R.id.ll_left)
     LinearLayout llLeft;
-    @BindView(R.id.title)
     TextView title;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Bound before super.onCreate, which runs initWidget.
+        // Found before super.onCreate, which runs initWidget.
         setContentView(R.layout.activity_qrcode);
-        ButterKnife.bind(this);
+        llLeft = findViewById(R.id.ll_left);
+        title = findViewById(R.id.title);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void initWidget() {
         title.setText("扫一扫");
+        llLeft.setOnClickListener(this);
         CaptureFragment captureFragment = new CaptureFragment();
         captureFragment.setAnalyzeCallback(analyzeCallback);
         getSupportFragmentManager().beginTransaction()
@@ -85,7 +81,6 @@ public class QRcodeActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(R.id.ll_left)
     @Override
     public void widgetClick(View v) {
         if (v.getId() == R.id.ll_left) {

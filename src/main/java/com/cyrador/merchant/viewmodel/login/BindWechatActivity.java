@@ -12,9 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import com.cyrador.merchant.R;
 import com.cyrador.merchant.base.AppManager;
 import com.cyrador.merchant.bean.address.Address;
@@ -41,20 +38,14 @@ public class BindWechatActivity extends BaseActivity<BindWechatViewModel> {
      */
     public static final int BIND_SUCCESS = 0x02;
 
-    @BindView(R.id.ll_left)
     LinearLayout llLeft;
-    @BindView(R.id.title)
     TextView title;
-    @BindView(R.id.iv_bind_wechat_head)
     ImageView ivBindWechatHead;
-    @BindView(R.id.tv_bind_wechat_nickname)
     TextView tvBindWechatNickname;
-    @BindView(R.id.et_bind_wechat_telephone)
     EditText etBindWechatTelephone;
-    @BindView(R.id.et_bind_wechat_code)
     EditText etBindWechatCode;
-    @BindView(R.id.bt_bind_wechat_get_code)
     Button btBindWechatGetCode;
+    Button btBindWechatCommit;
 
     private String openId;
     private String accessToken;
@@ -76,8 +67,12 @@ public class BindWechatActivity extends BaseActivity<BindWechatViewModel> {
         return ViewModelProviders.of(this).get(BindWechatViewModel.class);
     }
 
+    /**
+     * The base runs this after setting the layout, before initWidget.
+     */
     @Override
     protected void initLiveData() {
+        findViews();
         super.initLiveData();
         mViewModel.getIsStartTimeDownLiveData().observe(this, new Observer<Boolean>() {
             @Override
@@ -144,9 +139,23 @@ public class BindWechatActivity extends BaseActivity<BindWechatViewModel> {
         });
     }
 
+    private void findViews() {
+        llLeft = findViewById(R.id.ll_left);
+        title = findViewById(R.id.title);
+        ivBindWechatHead = findViewById(R.id.iv_bind_wechat_head);
+        tvBindWechatNickname = findViewById(R.id.tv_bind_wechat_nickname);
+        etBindWechatTelephone = findViewById(R.id.et_bind_wechat_telephone);
+        etBindWechatCode = findViewById(R.id.et_bind_wechat_code);
+        btBindWechatGetCode = findViewById(R.id.bt_bind_wechat_get_code);
+        btBindWechatCommit = findViewById(R.id.bt_bind_wechat_commit);
+    }
+
     @Override
     protected void initWidget() {
         title.setText("绑定微信");
+        llLeft.setOnClickListener(this);
+        btBindWechatGetCode.setOnClickListener(this);
+        btBindWechatCommit.setOnClickListener(this);
         Intent intent = getIntent();
         openId = intent.getStringExtra("openId");
         accessToken = intent.getStringExtra("accessToken");
@@ -171,7 +180,6 @@ public class BindWechatActivity extends BaseActivity<BindWechatViewModel> {
 
     }
 
-    @OnClick({R.id.ll_left, R.id.bt_bind_wechat_get_code, R.id.bt_bind_wechat_commit})
     @Override
     public void onClick(View view) {
         super.onClick(view);

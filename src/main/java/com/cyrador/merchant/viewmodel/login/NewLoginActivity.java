@@ -364,7 +364,7 @@ public class NewLoginActivity extends BaseActivity<LoginViewModel> {
                 if (!BaseUtil.isEmpty(mViewModel.getServicePhoneLiveData().getValue())) {
 
                     confirmWindow = new ConfirmWindow(this, null, "拨打电话" + mViewModel.getServicePhoneLiveData().getValue(), "取消", "拨打");
-                    confirmWindow.showAtLocation(findViewById(R.id.new_login), Gravity.CENTER, 0, 0);
+                    confirmWindow.showAtLocation((View) findViewById(R.id.new_login), Gravity.CENTER, 0, 0);
                     confirmWindow.setOnButtonClickListener(new ConfirmWindow.OnButtonClickListener() {
                         @Override
                         public void onCancel(View view) {

@@ -755,7 +755,7 @@ public class NewPersonFragment extends BaseFragment<NewPersonFragmentViewModel> 
             // This fragment is the click listener, so the cancel and confirm buttons arrive in
             // onClick.
             confirmWindow = new ConfirmWindow(getActivity(), this, "拨打电话" + mViewModel.getServiceTelephone(), "取消", "拨打");
-            confirmWindow.showAtLocation(rootView.findViewById(R.id.person_all), Gravity.CENTER, 0, 0);
+            confirmWindow.showAtLocation((View) rootView.findViewById(R.id.person_all), Gravity.CENTER, 0, 0);
         }
     }
 

@@ -162,7 +162,7 @@ public class ShopCartFragment extends BaseFragment<ShopCartFragmentViewModel> {
                     String productName = (String) msg.obj;
                     confirmWindow = new OrderCancleWindow(getActivity(), ShopCartFragment.this,
                             "温馨提示", "是否将"+productName+"从购物车删除", "取消", "确认");
-                    confirmWindow.showAtLocation(rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
+                    confirmWindow.showAtLocation((View) rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
                     mAdapter.setEnable(true);
                     break;
                 case SHOPCART_JIA:
@@ -227,7 +227,7 @@ public class ShopCartFragment extends BaseFragment<ShopCartFragmentViewModel> {
                     } else {
                         confirmWindow = new OrderCancleWindow(getActivity(), ShopCartFragment.this,
                                 "温馨提示", "是否将"+data.get(changeIndex).getProductName()+"从购物车删除", "取消", "确认");
-                        confirmWindow.showAtLocation(rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
+                        confirmWindow.showAtLocation((View) rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
                         deleteSelectedIds = data.get(changeIndex).getId();
                         mAdapter.setEnable(true);
                     }
@@ -275,12 +275,12 @@ public class ShopCartFragment extends BaseFragment<ShopCartFragmentViewModel> {
                     // after the soft input modes are set.
                     inputNumWindow = new InputNumWindow(getActivity(), ShopCartFragment.this, data.get(changeIndex).getQuantity(),
                             "取消", "确认",false);
-                    inputNumWindow.showAtLocation(rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
+                    inputNumWindow.showAtLocation((View) rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
                     // 不被软键盘挡住
                     inputNumWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
                     inputNumWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     // 显示窗口
-                    inputNumWindow.showAtLocation(rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
+                    inputNumWindow.showAtLocation((View) rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
                     // 全选
                     ((EditText) inputNumWindow.getContentView().findViewById(R.id.input_num_content)).selectAll();
                     //弹出键盘
@@ -766,7 +766,7 @@ public class ShopCartFragment extends BaseFragment<ShopCartFragmentViewModel> {
                         // 询问是否删除该商品
                         confirmWindow = new OrderCancleWindow(getActivity(), ShopCartFragment.this,
                                 "温馨提示", "是否将"+mViewModel.getData().get(changeIndex).getProductName()+"从购物车删除", "取消", "确认");
-                        confirmWindow.showAtLocation(rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
+                        confirmWindow.showAtLocation((View) rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
                         deleteSelectedIds = mViewModel.getData().get(changeIndex).getId();
                         return;
                     }
@@ -907,7 +907,7 @@ public class ShopCartFragment extends BaseFragment<ShopCartFragmentViewModel> {
                             slaveProductWindow.dismiss();
                         }
                     });
-                    slaveProductWindow.showAtLocation(rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
+                    slaveProductWindow.showAtLocation((View) rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
                 }
                 else{
                     // 判断是否可以去支付
@@ -933,7 +933,7 @@ public class ShopCartFragment extends BaseFragment<ShopCartFragmentViewModel> {
                 // ordercancle handlers for this window.
                 confirmWindow = new OrderCancleWindow(getActivity(), ShopCartFragment.this,
                         "温馨提示", "是否清除所有失效商品", "取消", "确认");
-                confirmWindow.showAtLocation(rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
+                confirmWindow.showAtLocation((View) rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
 
                 confirmWindow.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -976,7 +976,7 @@ public class ShopCartFragment extends BaseFragment<ShopCartFragmentViewModel> {
                 }
                 confirmWindow = new OrderCancleWindow(getActivity(), ShopCartFragment.this,
                         "温馨提示", "是否将选中的商品从购物车删除", "取消", "确认");
-                confirmWindow.showAtLocation(rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
+                confirmWindow.showAtLocation((View) rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
                 break;
             // 删除所有商品
             case R.id.tv_delete_all_product:
@@ -999,7 +999,7 @@ public class ShopCartFragment extends BaseFragment<ShopCartFragmentViewModel> {
                 }
                 confirmWindow = new OrderCancleWindow(getActivity(), ShopCartFragment.this,
                         "温馨提示", "是否将购物车清空", "取消", "确认");
-                confirmWindow.showAtLocation(rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
+                confirmWindow.showAtLocation((View) rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
                 break;
         }
     }
@@ -1069,7 +1069,7 @@ public class ShopCartFragment extends BaseFragment<ShopCartFragmentViewModel> {
                 public void onClick(View v) {
                     confirmWindow = new OrderCancleWindow(getActivity(), ShopCartFragment.this,
                             "温馨提示", "是否将"+unAvailableInfo.getProductName()+"从购物车删除", "取消", "确认");
-                    confirmWindow.showAtLocation(rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
+                    confirmWindow.showAtLocation((View) rootView.findViewById(R.id.shopcart_all), Gravity.CENTER, 0, 0);
                     confirmWindow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1307,7 +1307,7 @@ public class ShopCartFragment extends BaseFragment<ShopCartFragmentViewModel> {
                             }
                         }, mViewModel.getRecommendData().get(position),sharePreferenceUtil);
                         buyWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                        buyWindow.showAtLocation(rootView.findViewById(R.id.shopcart_all), Gravity.BOTTOM, 0, 0);
+                        buyWindow.showAtLocation((View) rootView.findViewById(R.id.shopcart_all), Gravity.BOTTOM, 0, 0);
                     } else if (recommendProduct.getProductSpecificationList().size() == 1) {
                         ivAdd = itemView.findViewById(R.id.iv_item_add_shopping_cart);
                         ivSub = itemView.findViewById(R.id.iv_item_sub_shopping_cart);

@@ -5,10 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.cyrador.merchant.R;
 import com.cyrador.merchant.base.BaseActivity;
 import com.cyrador.merchant.bean.SwitchShopBean;
@@ -20,20 +16,19 @@ import com.cyrador.merchant.utils.BaseUtil;
  */
 public class DeliveryStoreDetailsActivity extends BaseActivity {
 
-    @BindView(R.id.ll_left)
     LinearLayout llLeft;
-    @BindView(R.id.title)
     TextView title;
-    @BindView(R.id.tv_store_name)
     TextView tvStoreName;
-    @BindView(R.id.tv_store_address)
     TextView tvStoreAddress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Bound before super.onCreate, which runs initWidget.
+        // Found before super.onCreate, which runs initWidget.
         setContentView(R.layout.activity_delivery_store_details);
-        ButterKnife.bind(this);
+        llLeft = findViewById(R.id.ll_left);
+        title = findViewById(R.id.title);
+        tvStoreName = findViewById(R.id.tv_store_name);
+        tvStoreAddress = findViewById(R.id.tv_store_address);
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
@@ -41,6 +36,7 @@ public class DeliveryStoreDetailsActivity extends BaseActivity {
     @Override
     public void initWidget() {
         title.setText("配送店铺详情");
+        llLeft.setOnClickListener(this);
         SwitchShopBean shop = (SwitchShopBean) getIntent().getSerializableExtra("SWITCH_SHOP");
         if (shop == null) {
             tvStoreName.setText("");
@@ -64,7 +60,6 @@ public class DeliveryStoreDetailsActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.id.ll_left)
     @Override
     public void widgetClick(View v) {
         if (v.getId() == R.id.ll_left) {

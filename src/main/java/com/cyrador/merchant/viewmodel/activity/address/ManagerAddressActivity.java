@@ -172,7 +172,7 @@ public class ManagerAddressActivity extends BaseActivity {
                     // This activity is passed as the click listener, so the popup's cancel and
                     // confirm buttons arrive in widgetClick.
                     confirmWindow = new ConfirmWindow(ManagerAddressActivity.this, ManagerAddressActivity.this, "是否删除该地址", "取消", "确认");
-                    confirmWindow.showAtLocation(findViewById(R.id.manager_add_top), Gravity.CENTER, 0, 0);
+                    confirmWindow.showAtLocation((View) findViewById(R.id.manager_add_top), Gravity.CENTER, 0, 0);
                     break;
 
                 case 2002:

@@ -237,7 +237,7 @@ public class MerchantAuthActivity extends BaseActivity implements ActivityCompat
 
     public void showPhotoSelectPop() {
         picPopWindow = new SelectPicPopupWindow(this, this);
-        picPopWindow.showAtLocation(findViewById(R.id.merchant_audit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        picPopWindow.showAtLocation((View) findViewById(R.id.merchant_audit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -8,10 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.cyrador.merchant.R;
 import com.cyrador.merchant.adapter.BulletinNewsListAdapter;
 import com.cyrador.merchant.base.BaseActivity;
@@ -34,13 +30,9 @@ public class BulletinNewsListActivity extends BaseActivity {
 
     private static final int PAGE_SIZE = 10;
 
-    @BindView(R.id.ll_left)
     LinearLayout llLeft;
-    @BindView(R.id.title)
     TextView title;
-    @BindView(R.id.lv_bulletin_news)
     ListView lvBulletinNews;
-    @BindView(R.id.tv_bulletin_news_empty)
     TextView tvBulletinNewsEmpty;
 
     private BulletinNewsListAdapter adapter;
@@ -55,9 +47,12 @@ public class BulletinNewsListActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Bound before super.onCreate, which runs initWidget and initData.
+        // Found before super.onCreate, which runs initWidget and initData.
         setContentView(R.layout.activity_bulletin_news_list);
-        ButterKnife.bind(this);
+        llLeft = findViewById(R.id.ll_left);
+        title = findViewById(R.id.title);
+        lvBulletinNews = findViewById(R.id.lv_bulletin_news);
+        tvBulletinNewsEmpty = findViewById(R.id.tv_bulletin_news_empty);
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
@@ -65,6 +60,7 @@ public class BulletinNewsListActivity extends BaseActivity {
     @Override
     public void initWidget() {
         title.setText("快讯");
+        llLeft.setOnClickListener(this);
         newsId = getIntent().getStringExtra("newsId");
         adapter = new BulletinNewsListAdapter(handler, this);
         lvBulletinNews.setAdapter(adapter);
@@ -130,7 +126,6 @@ public class BulletinNewsListActivity extends BaseActivity {
                 });
     }
 
-    @OnClick(R.id.ll_left)
     @Override
     public void widgetClick(View v) {
         if (v.getId() == R.id.ll_left) {

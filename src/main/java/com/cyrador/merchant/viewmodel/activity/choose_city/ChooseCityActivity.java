@@ -384,7 +384,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
                 confirmWindow = new OrderCancleWindow(ChooseCityActivity.this, ChooseCityActivity.this, "位置权限说明", "示例商城使用此权限仅用来获得您店铺的定位，以便给您更好的送货上门体验", "残忍退出", "重新申请");
                 confirmWindow.setFocusable(false);
                 confirmWindow.setOutsideTouchable(false);
-                confirmWindow.showAtLocation(findViewById(R.id.ll_choose_city), Gravity.CENTER, 0, 0);
+                confirmWindow.showAtLocation((View) findViewById(R.id.ll_choose_city), Gravity.CENTER, 0, 0);
             } else {
                 if (ContextCompat.checkSelfPermission(ChooseCityActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(ChooseCityActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     APPLogger.e("trace", "*******************************有权限");
@@ -426,7 +426,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
                 // choose exit or the confirm action to move on.
                 confirmWindow.setFocusable(false);
                 confirmWindow.setOutsideTouchable(false);
-                confirmWindow.showAtLocation(findViewById(R.id.ll_choose_city), Gravity.CENTER, 0, 0);
+                confirmWindow.showAtLocation((View) findViewById(R.id.ll_choose_city), Gravity.CENTER, 0, 0);
             }
         }
     }
@@ -679,7 +679,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
                     confirmWindow = new OrderCancleWindow(ChooseCityActivity.this, ChooseCityActivity.this, "需要开启“定位”权限", "您禁止了示例商城获取您位置的权限，我们无法定位您所在的城市，请在设置界面开启“定位”权限。", "残忍退出", "去设置");
                     confirmWindow.setFocusable(false);
                     confirmWindow.setOutsideTouchable(false);
-                    confirmWindow.showAtLocation(findViewById(R.id.ll_choose_city), Gravity.CENTER, 0, 0);
+                    confirmWindow.showAtLocation((View) findViewById(R.id.ll_choose_city), Gravity.CENTER, 0, 0);
                     break;
                 // Any message other than SHOW_DIALOG_HANDLE is read as a city pick from the
                 // adapter. obj must be the CitiesBean and arg1 the province index into

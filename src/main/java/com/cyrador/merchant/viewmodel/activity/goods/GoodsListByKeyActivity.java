@@ -396,7 +396,7 @@ public class GoodsListByKeyActivity extends BaseActivity {
 						return;
 					}
 					stockGonePopupWindow = new StockGonePopupWindow(GoodsListByKeyActivity.this, adapter_handle, width, goneProductInfo);
-					stockGonePopupWindow.showAtLocation(findViewById(R.id.goodslist_bykey_all),Gravity.CENTER, 0, 0);
+					stockGonePopupWindow.showAtLocation((View) findViewById(R.id.goodslist_bykey_all),Gravity.CENTER, 0, 0);
 					if (isSubscribed) {
 						stockGonePopupWindow.setItemText(1, "已订阅");
 						subscribedProductId= goneProductId + "";
@@ -671,7 +671,7 @@ public class GoodsListByKeyActivity extends BaseActivity {
 		if (null != good) {
 			GoodBuyWindow buyWindow = new GoodBuyWindow(GoodsListByKeyActivity.this,
 					GoodsListByKeyActivity.this, good);
-			buyWindow.showAtLocation(findViewById(R.id.goodslist_bykey_all),
+			buyWindow.showAtLocation((View) findViewById(R.id.goodslist_bykey_all),
 					Gravity.BOTTOM, 0, 0);
 		}
 	}
@@ -930,7 +930,7 @@ public class GoodsListByKeyActivity extends BaseActivity {
 			mAdapter.setEnable(true);
 			confirmWindow = new ConfirmWindow(GoodsListByKeyActivity.this,
 					GoodsListByKeyActivity.this, "是否从购物车中删除该产品", "取消", "确认");
-			confirmWindow.showAtLocation(findViewById(R.id.goodslist_bykey_all),
+			confirmWindow.showAtLocation((View) findViewById(R.id.goodslist_bykey_all),
 					Gravity.CENTER, 0, 0);
 			shopCardId = shopCardProductId;
 			return;

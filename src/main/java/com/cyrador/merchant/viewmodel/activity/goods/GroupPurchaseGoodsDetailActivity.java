@@ -557,7 +557,7 @@ public class GroupPurchaseGoodsDetailActivity extends BaseActivity {
                 // replace it, and the keyboard is forced up because the window takes focus only
                 // after it is shown.
                 inputNumWindow = new InputNumWindow(this, this, "0", "取消", "确认", false);
-                inputNumWindow.showAtLocation(findViewById(R.id.group_purchase_goods_detail_all), Gravity.CENTER, 0, 0);
+                inputNumWindow.showAtLocation((View) findViewById(R.id.group_purchase_goods_detail_all), Gravity.CENTER, 0, 0);
                 final EditText inputNumView = (EditText) inputNumWindow.getContentView().findViewById(R.id.input_num_content);
                 inputNumView.selectAll();
                 inputNumView.setFocusable(true);

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cyrador.merchant.R;
+import com.cyrador.merchant.base.AppManager;
 
 /**
  * The loading dialog: a spinner with a short text ("加载中...") on a dark rounded panel, shown at
@@ -25,6 +26,11 @@ public class WeiboDialogUtils {
     }
 
     public static Dialog createLoadingDialog(Context context, String msg) {
+        // A dialog needs an activity's window: fragments built on the application context pass
+        // that one, so the activity in front is used instead.
+        if (!(context instanceof Activity) && AppManager.getAppManager().currentActivity() != null) {
+            context = AppManager.getAppManager().currentActivity();
+        }
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);

@@ -416,7 +416,7 @@ public class OrderDetailActivity extends BaseActivity {
                             OrderDetailActivity.this,
                             OrderDetailActivity.this,
                             "拨打电话" + info.getDeliverymanTelephone(), "取消", "拨打");
-                    confirmWindow.showAtLocation(findViewById(R.id.orderdetail_all),
+                    confirmWindow.showAtLocation((View) findViewById(R.id.orderdetail_all),
                                     Gravity.CENTER, 0, 0);
                 }
                 break;

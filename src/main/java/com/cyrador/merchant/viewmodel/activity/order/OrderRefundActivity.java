@@ -418,7 +418,7 @@ public class OrderRefundActivity extends BaseActivity {
                     reasonId = selectedRefundReasonVO.getId();
                 }
                 selectRefundReasonWindow = new SelectRefundReasonWindow(this, handler, refundReasons, reasonId);
-                selectRefundReasonWindow.showAtLocation(findViewById(R.id.ll_order_refund), Gravity.BOTTOM, 0, 0);
+                selectRefundReasonWindow.showAtLocation((View) findViewById(R.id.ll_order_refund), Gravity.BOTTOM, 0, 0);
             }
         }
     }
@@ -587,7 +587,7 @@ public class OrderRefundActivity extends BaseActivity {
         //实例化SelectPicPopupWindow
         picPopWindow = new SelectPicPopupWindow(OrderRefundActivity.this, OrderRefundActivity.this);
         //显示窗口
-        picPopWindow.showAtLocation(findViewById(R.id.ll_order_refund), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置布局显示的位置
+        picPopWindow.showAtLocation((View) findViewById(R.id.ll_order_refund), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置布局显示的位置
 
     }
 

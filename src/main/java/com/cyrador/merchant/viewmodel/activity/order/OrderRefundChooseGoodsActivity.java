@@ -161,7 +161,7 @@ public class OrderRefundChooseGoodsActivity extends BaseActivity {
                     tvEditNum = (TextView) msg.obj;
                     if (info != null && !info.getOrderProductSnapshotList().isEmpty() && info.getOrderProductSnapshotList().size() > position){
                         inputNumWindow = new InputNumWindow(OrderRefundChooseGoodsActivity.this, OrderRefundChooseGoodsActivity.this, tvEditNum.getText().toString(), "取消", "确认", false);
-                        inputNumWindow.showAtLocation(findViewById(R.id.order_refund_layout), Gravity.CENTER,0,0);
+                        inputNumWindow.showAtLocation((View) findViewById(R.id.order_refund_layout), Gravity.CENTER,0,0);
                         EditText editText = (EditText) inputNumWindow.getContentView().findViewById(R.id.input_num_content);
                         editText.selectAll();
                         InputMethodManager methodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);

@@ -319,7 +319,7 @@ public class AddProductNeedPart2Activity extends BaseActivity {
      */
     public void showPhotoSelectPop() {
         picPopWindow = new SelectPicPopupWindow(this, this);
-        picPopWindow.showAtLocation(findViewById(R.id.rl_product_need_part2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        picPopWindow.showAtLocation((View) findViewById(R.id.rl_product_need_part2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -156,7 +156,7 @@ public class JBrowseImgActivity extends BaseActivity {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             String url = urlList.get(index);
             if (url != null && !url.isEmpty()) {
-                Picasso.with(JBrowseImgActivity.this).load(url).into(imageView);
+                Picasso.get().load(url).into(imageView);
             }
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

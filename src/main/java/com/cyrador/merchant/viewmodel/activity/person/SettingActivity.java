@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.cyrador.merchant.R;
 import com.cyrador.merchant.base.BaseActivity;
 import com.cyrador.merchant.utils.BaseUtil;
@@ -34,26 +30,25 @@ import cn.jpush.im.android.api.JMessageClient;
  */
 public class SettingActivity extends BaseActivity {
 
-    @BindView(R.id.ll_left)
     LinearLayout llLeft;
-    @BindView(R.id.title)
     TextView title;
-    @BindView(R.id.rl_setting_free_password)
     RelativeLayout rlSettingFreePassword;
-    @BindView(R.id.rl_setting_merchant_auth)
     RelativeLayout rlSettingMerchantAuth;
-    @BindView(R.id.tv_setting_version)
     TextView tvSettingVersion;
-    @BindView(R.id.tv_setting_logout)
     TextView tvSettingLogout;
 
     private ConfirmWindow confirmWindow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Bound before super.onCreate, which runs initWidget.
+        // Found before super.onCreate, which runs initWidget.
         setContentView(R.layout.activity_setting);
-        ButterKnife.bind(this);
+        llLeft = findViewById(R.id.ll_left);
+        title = findViewById(R.id.title);
+        rlSettingFreePassword = findViewById(R.id.rl_setting_free_password);
+        rlSettingMerchantAuth = findViewById(R.id.rl_setting_merchant_auth);
+        tvSettingVersion = findViewById(R.id.tv_setting_version);
+        tvSettingLogout = findViewById(R.id.tv_setting_logout);
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
@@ -61,6 +56,10 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initWidget() {
         title.setText("设置");
+        llLeft.setOnClickListener(this);
+        rlSettingFreePassword.setOnClickListener(this);
+        rlSettingMerchantAuth.setOnClickListener(this);
+        tvSettingLogout.setOnClickListener(this);
         tvSettingVersion.setText(getVersionName());
         // Without a session there is nothing to log out of, nor settings of an account.
         boolean isLoginIn = sharePreferenceUtil.getIsLoginIn();
@@ -74,7 +73,6 @@ public class SettingActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.ll_left, R.id.rl_setting_free_password, R.id.rl_setting_merchant_auth, R.id.tv_setting_logout})
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {

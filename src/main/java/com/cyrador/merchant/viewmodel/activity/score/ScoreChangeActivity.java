@@ -244,7 +244,7 @@ public class ScoreChangeActivity extends BaseActivity {
 
     private void showExchangeSuccess(String amount) {
         successWindow = new ExchangeSuccessWindow(this, this, amount);
-        successWindow.showAtLocation(findViewById(R.id.score_list_all), Gravity.CENTER, 0, 0);
+        successWindow.showAtLocation((View) findViewById(R.id.score_list_all), Gravity.CENTER, 0, 0);
     }
 
 
@@ -276,7 +276,7 @@ public class ScoreChangeActivity extends BaseActivity {
                     }
                     confirmWindow = new ConfirmWindow(ScoreChangeActivity.this, ScoreChangeActivity.this,"是否花费"+rp.getExchangePoint()+"点积分兑换"+rp.getAmount()+"元红包",
                             "取消", "确定");
-                    confirmWindow.showAtLocation(findViewById(R.id.score_list_all), Gravity.CENTER, 0, 0);
+                    confirmWindow.showAtLocation((View) findViewById(R.id.score_list_all), Gravity.CENTER, 0, 0);
 
                 }
             }

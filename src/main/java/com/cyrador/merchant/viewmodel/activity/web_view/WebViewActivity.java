@@ -168,6 +168,11 @@ public class WebViewActivity extends BaseActivity implements WebViewContract.Vie
         this.presenter = presenter;
     }
 
+    @Override
+    public boolean isActive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
     /**
      * Hands the merchant data (the content of the response) to the page's merchantInfo function.
      */

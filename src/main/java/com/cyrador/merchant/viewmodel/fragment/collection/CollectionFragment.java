@@ -222,7 +222,7 @@ public class CollectionFragment extends BaseFragment<CollectionFragmentViewModel
                         }
                         //根据是否已订阅显示无货弹窗
                         stockGonePopupWindow = new StockGonePopupWindow(getActivity(), adapter_handle, width, mViewModel.getGoneProductInfo());
-                        stockGonePopupWindow.showAtLocation(rootView.findViewById(R.id.goodscelloct_all), Gravity.CENTER, 0, 0);
+                        stockGonePopupWindow.showAtLocation((View) rootView.findViewById(R.id.goodscelloct_all), Gravity.CENTER, 0, 0);
                         //如果订阅,显示已订阅
                         if (isSubscribed) {
                             stockGonePopupWindow.setItemText(1, "已订阅");
@@ -352,7 +352,7 @@ public class CollectionFragment extends BaseFragment<CollectionFragmentViewModel
                                 shopCardId = shopCart.getId();
                                 //购物车中已经包含该产品,弹出edittext
                                 inputNumWindow = new InputNumWindow(getActivity(), CollectionFragment.this, editNum, "取消", "确认", false);
-                                inputNumWindow.showAtLocation(findViewById(R.id.goodscelloct_all), Gravity.CENTER, 0, 0);
+                                inputNumWindow.showAtLocation((View) findViewById(R.id.goodscelloct_all), Gravity.CENTER, 0, 0);
                                 final EditText editText = inputNumWindow.getContentView().findViewById(R.id.input_num_content);
                                 editText.selectAll();
                                 //弹出软键盘
@@ -837,7 +837,7 @@ public class CollectionFragment extends BaseFragment<CollectionFragmentViewModel
         // for the confirm button, and nothing else changes yet.
         if (!BaseUtil.isEmpty(tempText) && Integer.parseInt(num) <= 0) {// 数量减到0时确认是否从购物车删除
             confirmWindow = new ConfirmWindow(getActivity(), CollectionFragment.this, "是否从购物车中删除该产品", "取消", "确认");
-            confirmWindow.showAtLocation(findViewById(R.id.goodscelloct_all), Gravity.CENTER, 0, 0);
+            confirmWindow.showAtLocation((View) findViewById(R.id.goodscelloct_all), Gravity.CENTER, 0, 0);
             this.shopCardId = shopCardId;
             return;
         }
@@ -932,7 +932,7 @@ public class CollectionFragment extends BaseFragment<CollectionFragmentViewModel
     protected void showDialog(String productName) {
         cancelWindow = new OrderCancleWindow(
                 getActivity(), this, "温馨提示", "是否将" + "“" + productName + "”" + "移出收藏？", "取消", "确认");
-        cancelWindow.showAtLocation(findViewById(R.id.goodscelloct_all),
+        cancelWindow.showAtLocation((View) findViewById(R.id.goodscelloct_all),
                 Gravity.CENTER, 0, 0);
     }
 

@@ -958,7 +958,7 @@ public class GoodsFragment extends BaseFragment<GoodsFragmentViewModel> {
         // Without a phone number in the config, no dialog is shown and the tap does nothing.
         if (!BaseUtil.isEmpty(serviceTelephone)) {
             confirmWindow = new ConfirmWindow(getActivity(), this, "拨打电话" + serviceTelephone, "取消", "拨打");
-            confirmWindow.showAtLocation(rootView.findViewById(R.id.tab2_all), Gravity.CENTER, 0, 0);
+            confirmWindow.showAtLocation((View) rootView.findViewById(R.id.tab2_all), Gravity.CENTER, 0, 0);
         }
     }
 
@@ -1762,7 +1762,7 @@ public class GoodsFragment extends BaseFragment<GoodsFragmentViewModel> {
                     }
                     stockGonePopupWindow = new StockGonePopupWindow(getActivity(),
                             handler, width, mViewModel.getGoneProductInfo());
-                    stockGonePopupWindow.showAtLocation(rootView.findViewById(R.id.tab2_all),
+                    stockGonePopupWindow.showAtLocation((View) rootView.findViewById(R.id.tab2_all),
                             Gravity.CENTER, 0, 0);
                     if (isSubscribed) {
                         stockGonePopupWindow.setItemText(1, "已订阅");

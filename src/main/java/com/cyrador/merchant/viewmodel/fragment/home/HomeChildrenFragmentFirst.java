@@ -331,7 +331,7 @@ public class HomeChildrenFragmentFirst extends BaseFragment implements ActivityC
                             // (input_num_sure in widgetClick) sends its update to this row.
                             shopCardId = shopCartInfo.getId();
                             inputNumWindow = new InputNumWindow(getActivity(), HomeChildrenFragmentFirst.this, cardId1, "取消", "确认", false);
-                            inputNumWindow.showAtLocation(findViewById(R.id.fragment_home_refresh), Gravity.CENTER, 0, 0);
+                            inputNumWindow.showAtLocation((View) findViewById(R.id.fragment_home_refresh), Gravity.CENTER, 0, 0);
                             //弹出输入法
                             View view = inputNumWindow.getContentView();
                             final EditText input_num_content = (EditText) view.findViewById(R.id.input_num_content);
@@ -385,7 +385,7 @@ public class HomeChildrenFragmentFirst extends BaseFragment implements ActivityC
                     }
 
                     stockGonePopupWindow = new StockGonePopupWindow(getActivity(), handler, width, info);
-                    stockGonePopupWindow.showAtLocation(mView.findViewById(R.id.fragment_home_refresh), Gravity.CENTER, 0, 0);
+                    stockGonePopupWindow.showAtLocation((View) mView.findViewById(R.id.fragment_home_refresh), Gravity.CENTER, 0, 0);
                     if (hasSubscribed) {
                         stockGonePopupWindow.setItemText(1, "已订阅");
                         subscribedProductId = "" + goneProductId;

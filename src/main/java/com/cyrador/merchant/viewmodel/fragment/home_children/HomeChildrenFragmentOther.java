@@ -222,7 +222,7 @@ public class HomeChildrenFragmentOther extends BaseFragment<HomeChildrenFragment
                             // later, after this message is done.
                             shopCardId = shopCartInfo.getId();
                             inputNumWindow = new InputNumWindow(getActivity(), null, addShopNum, "取消", "确认", false);
-                            inputNumWindow.showAtLocation(rootView.findViewById(R.id.rl_home_fragment_other), Gravity.CENTER, 0, 0);
+                            inputNumWindow.showAtLocation((View) rootView.findViewById(R.id.rl_home_fragment_other), Gravity.CENTER, 0, 0);
                             inputNumWindow.setOnButtonClickListener(new InputNumWindow.OnButtonClickListener() {
                                 @Override
                                 public void onCancel(View view) {
@@ -332,7 +332,7 @@ public class HomeChildrenFragmentOther extends BaseFragment<HomeChildrenFragment
                         }
                     }
                     stockGonePopupWindow = new StockGonePopupWindow(getActivity(), handler, width, productInfo);
-                    stockGonePopupWindow.showAtLocation(rootView.findViewById(R.id.rl_home_fragment_other), Gravity.CENTER, 0, 0);
+                    stockGonePopupWindow.showAtLocation((View) rootView.findViewById(R.id.rl_home_fragment_other), Gravity.CENTER, 0, 0);
                     // An existing subscription labels the second item and fills in the ids that
                     // case 141 reads to decide to unsubscribe.
                     if (isSubscribed) {

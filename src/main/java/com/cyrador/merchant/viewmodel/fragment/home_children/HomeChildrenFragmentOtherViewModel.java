@@ -509,7 +509,7 @@ public class  HomeChildrenFragmentOtherViewModel extends BaseViewModel {
         return shoppingCardProductList;
     }
 
-    public void setShoppingCardProductList(List<Serializable> shoppingCardProductList) {
+    public void setShoppingCardProductList(List shoppingCardProductList) {
         this.shoppingCardProductList = shoppingCardProductList;
     }
 
@@ -554,7 +554,7 @@ public class  HomeChildrenFragmentOtherViewModel extends BaseViewModel {
         return stockSubscribeList;
     }
 
-    public void setStockSubscribeList(List<Serializable> stockSubscribeList) {
+    public void setStockSubscribeList(List stockSubscribeList) {
         this.stockSubscribeList = stockSubscribeList;
     }
 

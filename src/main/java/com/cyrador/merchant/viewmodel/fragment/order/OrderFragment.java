@@ -379,7 +379,7 @@ public class OrderFragment extends BaseFragment implements OrderContact.View {
                     // The dialog's buttons come back through widgetClick as confirm_sure /
                     // confirm_cancel.
                     confirmWindow = new ConfirmWindow(getActivity(), OrderFragment.this, "是否取消该订单", "取消", "确认");
-                    confirmWindow.showAtLocation(mView.findViewById(R.id.orderfragment_all), Gravity.CENTER, 0, 0);
+                    confirmWindow.showAtLocation((View) mView.findViewById(R.id.orderfragment_all), Gravity.CENTER, 0, 0);
                     break;
                 case 128:
                     action_index = message.arg1;

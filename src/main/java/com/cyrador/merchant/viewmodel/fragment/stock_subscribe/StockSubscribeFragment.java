@@ -425,7 +425,7 @@ public class StockSubscribeFragment extends BaseFragment {
                         if (shopCart.getSpecificationId() != null && shopCart.getSpecificationId().equals(specificationIdChange) && BaseUtil.isEmpty(shopCart.getActivityCode())) {
                             shopCardId = shopCart.getId();
                             inputNumWindow = new InputNumWindow(getActivity(), StockSubscribeFragment.this, numChange, "取消", "确认", false);
-                            inputNumWindow.showAtLocation(mView.findViewById(R.id.fl_stock_subscribe_fragment), Gravity.CENTER, 0, 0);
+                            inputNumWindow.showAtLocation((View) mView.findViewById(R.id.fl_stock_subscribe_fragment), Gravity.CENTER, 0, 0);
                             EditText editText = (EditText) inputNumWindow.getContentView().findViewById(R.id.input_num_content);
                             editText.selectAll();
                             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -466,7 +466,7 @@ public class StockSubscribeFragment extends BaseFragment {
                     info.setEstimateReturnTime(goneProductInfo.getEstimateReturnTime());
                     info.setStockOutReasonName(goneProductInfo.getStockOutReasonName());
                     stockGonePopupWindow = new StockGonePopupWindow(getActivity(), mHandler, width, info);
-                    stockGonePopupWindow.showAtLocation(mView.findViewById(R.id.fl_stock_subscribe_fragment), Gravity.CENTER, 0, 0);
+                    stockGonePopupWindow.showAtLocation((View) mView.findViewById(R.id.fl_stock_subscribe_fragment), Gravity.CENTER, 0, 0);
                     // A subscribed item shows "已订阅" and passes true to setSubscribeClickable.
                     if (isSubscribe) {
                         stockGonePopupWindow.setItemText(1, "已订阅");
@@ -519,7 +519,7 @@ public class StockSubscribeFragment extends BaseFragment {
             return;
         }
         confirmWindow = new OrderCancleWindow(getActivity(), this, "温馨提示", "是否将选中的商品从到货提醒删除", "取消", "确认");
-        confirmWindow.showAtLocation(mView.findViewById(R.id.fl_stock_subscribe_fragment), Gravity.CENTER, 0, 0);
+        confirmWindow.showAtLocation((View) mView.findViewById(R.id.fl_stock_subscribe_fragment), Gravity.CENTER, 0, 0);
     }
 
     private void loadStockSubscribeList(){

@@ -351,7 +351,7 @@ public class FlashGoodsDetailActivity extends BaseActivity implements FlashGoods
                             shopCardId = info.getId();
                             inputNumWindow = new InputNumWindow(FlashGoodsDetailActivity.this,
                                     FlashGoodsDetailActivity.this, str3, "取消", "确认", false);
-                            inputNumWindow.showAtLocation(FlashGoodsDetailActivity.this.findViewById(R.id.flashgoodsdetail_all),
+                            inputNumWindow.showAtLocation((View) FlashGoodsDetailActivity.this.findViewById(R.id.flashgoodsdetail_all),
                                     Gravity.CENTER, 0, 0);
                             EditText editText = inputNumWindow.getContentView().findViewById(R.id.input_num_content);
                             editText.selectAll();
@@ -1543,7 +1543,7 @@ public class FlashGoodsDetailActivity extends BaseActivity implements FlashGoods
             enable = true;
             confirmWindow = new ConfirmWindow(FlashGoodsDetailActivity.this, FlashGoodsDetailActivity.this,
                     "是否从购物车中删除该产品", "取消", "确认");
-            confirmWindow.showAtLocation(FlashGoodsDetailActivity.this.findViewById(R.id.flashgoodsdetail_all),
+            confirmWindow.showAtLocation((View) FlashGoodsDetailActivity.this.findViewById(R.id.flashgoodsdetail_all),
                     Gravity.CENTER, 0, 0);
             shopCardId = shoppingCardId;
             WeiboDialogUtils.closeDialog(mWeiboDialog);

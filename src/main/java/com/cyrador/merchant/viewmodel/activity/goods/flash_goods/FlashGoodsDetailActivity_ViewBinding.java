@@ -48,7 +48,7 @@ public class FlashGoodsDetailActivity_ViewBinding implements Unbinder {
     target.title1Line = Utils.findRequiredView(source, R.id.title_1_line, "field 'title1Line'");
     target.flashgoodsdetailImagesContainer = Utils.findRequiredViewAsType(source, R.id.flashgoodsdetail_images_container, "field 'flashgoodsdetailImagesContainer'", MyViewPager.class);
     target.flashgoodsdetailImagesIndicator = Utils.findRequiredViewAsType(source, R.id.flashgoodsdetail_images_indicator, "field 'flashgoodsdetailImagesIndicator'", LinearLayout.class);
-    target.flashgoodsdetailName = Utils.findRequiredViewAsType(source, R.id.flashgoodsdetail_name, "field 'flashgoodsdetailName'", TextView.class);
+    target.flashGoodsDetailName = Utils.findRequiredViewAsType(source, R.id.flashgoodsdetail_name, "field 'flashGoodsDetailName'", TextView.class);
     target.flashgoodsdetailBrandTv = Utils.findRequiredViewAsType(source, R.id.flashgoodsdetail_brand_tv, "field 'flashgoodsdetailBrandTv'", TextView.class);
     target.flashgoodsdetailFactoryTv = Utils.findRequiredViewAsType(source, R.id.flashgoodsdetail_factory_tv, "field 'flashgoodsdetailFactoryTv'", TextView.class);
     target.flashgoodsdetailSavemethodTv = Utils.findRequiredViewAsType(source, R.id.flashgoodsdetail_savemethod_tv, "field 'flashgoodsdetailSavemethodTv'", TextView.class);
@@ -118,7 +118,7 @@ public class FlashGoodsDetailActivity_ViewBinding implements Unbinder {
     target.title1Line = null;
     target.flashgoodsdetailImagesContainer = null;
     target.flashgoodsdetailImagesIndicator = null;
-    target.flashgoodsdetailName = null;
+    target.flashGoodsDetailName = null;
     target.flashgoodsdetailBrandTv = null;
     target.flashgoodsdetailFactoryTv = null;
     target.flashgoodsdetailSavemethodTv = null;

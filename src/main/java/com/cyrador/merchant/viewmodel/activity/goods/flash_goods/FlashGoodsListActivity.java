@@ -663,7 +663,7 @@ public class FlashGoodsListActivity extends BaseActivity {
                             // (input_num_sure) knows which line to update.
                             FlashGoodsListActivity.this.shopCardId = shopCartInfo.getId();
                             inputNumWindow = new InputNumWindow(FlashGoodsListActivity.this, FlashGoodsListActivity.this, textContent, "取消", "确认", false);
-                            inputNumWindow.showAtLocation(findViewById(R.id.flashgoodslist_all), Gravity.CENTER, 0, 0);
+                            inputNumWindow.showAtLocation((View) findViewById(R.id.flashgoodslist_all), Gravity.CENTER, 0, 0);
                             EditText editText = inputNumWindow.getContentView().findViewById(R.id.input_num_content);
                             editText.selectAll();
 
@@ -719,7 +719,7 @@ public class FlashGoodsListActivity extends BaseActivity {
         // in the cart.
         if ((!BaseUtil.isEmpty(text)) && (Integer.parseInt(str) <= 0)) {
             confirmWindow = new ConfirmWindow(this, this, "是否从购物车中删除该产品", "取消", "确认");
-            confirmWindow.showAtLocation(findViewById(R.id.flashgoodslist_all), Gravity.CENTER, 0, 0);
+            confirmWindow.showAtLocation((View) findViewById(R.id.flashgoodslist_all), Gravity.CENTER, 0, 0);
             this.shopCardId = shopCardId;
             WeiboDialogUtils.closeDialog(mWeiboDialog);
             return;

@@ -1648,7 +1648,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
                         if (shopCartInfo.getSpecificationId() != null && shopCartInfo.getSpecificationId().equals(input_spaction_id) && BaseUtil.isEmpty(shopCartInfo.getActivityCode())) {
                             shopCardId = shopCartInfo.getId();
                             inputNumWindow = new InputNumWindow(GoodsDetailActivity.this, GoodsDetailActivity.this, originalStr, "取消", "确认", false);
-                            inputNumWindow.showAtLocation(findViewById(R.id.goodsdetail_all), Gravity.CENTER, 0, 0);
+                            inputNumWindow.showAtLocation((View) findViewById(R.id.goodsdetail_all), Gravity.CENTER, 0, 0);
                             EditText et_num = (EditText) inputNumWindow.getContentView().findViewById(R.id.input_num_content);
                             et_num.selectAll();
                             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1671,7 +1671,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
                         return;
                     }
                     stockGonePopupWindow = new StockGonePopupWindow(GoodsDetailActivity.this, handler, width, goneProductInfo);
-                    stockGonePopupWindow.showAtLocation(findViewById(R.id.goodsdetail_all), Gravity.CENTER, 0, 0);
+                    stockGonePopupWindow.showAtLocation((View) findViewById(R.id.goodsdetail_all), Gravity.CENTER, 0, 0);
                     if (isSubscribed) {
                         stockGonePopupWindow.setItemText(1, "已订阅");
                         // Filling these fields makes the next toggle (case 141) unsubscribe.

@@ -486,19 +486,19 @@ public class GoodsListActivity extends BaseActivity<GoodsListActivity> {
 
                 brandsWindow = new SelecBrandsAndTypesWindow(this, brands_data,
                         handler, 1003, mUrls);
-                brandsWindow.showAtLocation(findViewById(R.id.goodslist_all),
+                brandsWindow.showAtLocation((View) findViewById(R.id.goodslist_all),
                         Gravity.RIGHT, 0, 0);
                 break;
             case R.id.goodslist_tab4_tv:
                 areaWindow = new SelectAreaWindow(this, handler,mUrls);
-                areaWindow.showAtLocation(findViewById(R.id.goodslist_all), Gravity.RIGHT, 0, 0);
+                areaWindow.showAtLocation((View) findViewById(R.id.goodslist_all), Gravity.RIGHT, 0, 0);
 
                 break;
             case R.id.goodslist_tab5_tv:
 
                 typesWindow = new SelecBrandsAndTypesWindow(this, types_data,
                         handler, 1002, mUrls);
-                typesWindow.showAtLocation(findViewById(R.id.goodslist_all),
+                typesWindow.showAtLocation((View) findViewById(R.id.goodslist_all),
                         Gravity.RIGHT, 0, 0);
 
                 break;
@@ -629,7 +629,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListActivity> {
     private void showBuyWindow(Product product) {
         if (product != null) {
             GoodBuyWindow buyWindow = new GoodBuyWindow(this, this, product);
-            buyWindow.showAtLocation(findViewById(R.id.goodslist_all),
+            buyWindow.showAtLocation((View) findViewById(R.id.goodslist_all),
                     Gravity.BOTTOM, 0, 0);
         }
     }

@@ -250,7 +250,7 @@ public class NewGoodsListActivity extends BaseActivity {
                         if (cartInfo.getSpecificationId() != null && cartInfo.getSpecificationId().equals(specificatoinId_one) && BaseUtil.isEmpty(cartInfo.getActivityCode())) {
                             shopCardId = cartInfo.getId();
                             inputNumWindow = new InputNumWindow(NewGoodsListActivity.this, NewGoodsListActivity.this, currentText, "取消", "确认", false);
-                            inputNumWindow.showAtLocation(NewGoodsListActivity.this.findViewById(R.id.newgoodslist_all), Gravity.CENTER, 0, 0);
+                            inputNumWindow.showAtLocation((View) NewGoodsListActivity.this.findViewById(R.id.newgoodslist_all), Gravity.CENTER, 0, 0);
                             EditText et = (EditText) inputNumWindow.getContentView().findViewById(R.id.input_num_content);
 
                             et.selectAll();
@@ -585,7 +585,7 @@ public class NewGoodsListActivity extends BaseActivity {
 
         if (!BaseUtil.isEmpty(oldNum) && Integer.parseInt(num) <= 0) {
             confirmWindow = new ConfirmWindow(NewGoodsListActivity.this, NewGoodsListActivity.this, "是否从购物车中删除该产品", "取消", "确认");
-            confirmWindow.showAtLocation(NewGoodsListActivity.this.findViewById(R.id.newgoodslist_all), Gravity.CENTER, 0, 0);
+            confirmWindow.showAtLocation((View) NewGoodsListActivity.this.findViewById(R.id.newgoodslist_all), Gravity.CENTER, 0, 0);
             this.shopCardId = shopCardId;
             WeiboDialogUtils.closeDialog(mWeiboDialog);
             return;
@@ -982,7 +982,7 @@ public class NewGoodsListActivity extends BaseActivity {
     private void showBuyWindow(Product product) {
         if (product != null) {
             GoodBuyWindow goodBuyWindow = new GoodBuyWindow(NewGoodsListActivity.this, NewGoodsListActivity.this, product);
-            goodBuyWindow.showAtLocation(NewGoodsListActivity.this.findViewById(R.id.newgoodslist_all), Gravity.BOTTOM, 0, 0);
+            goodBuyWindow.showAtLocation((View) NewGoodsListActivity.this.findViewById(R.id.newgoodslist_all), Gravity.BOTTOM, 0, 0);
         }
     }
 

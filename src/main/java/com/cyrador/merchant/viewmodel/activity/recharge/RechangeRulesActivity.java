@@ -204,7 +204,7 @@ public class RechangeRulesActivity extends BaseActivity {
         String ruleId = "";
         if (selectedRule != null && !BaseUtil.isEmpty(selectedRule.getPayablePrice())
                 && new BigDecimal(selectedRule.getPayablePrice()).compareTo(payable) == 0) {
-            ruleId = selectedRule.getId();
+            ruleId = selectedRule.getId() == null ? "" : String.valueOf(selectedRule.getId());
         }
         mWeiboDialog = WeiboDialogUtils.createLoadingDialog(mContext, "加载中...");
         RetrofitUtil.getInstance().getServer()

@@ -297,7 +297,7 @@ public class GoodsListByKeyActivity extends BaseActivity {
 										"取消",
 										"确认", false);
 								inputNumWindow.showAtLocation(
-										findViewById(R.id.goodslist_bykey_all),
+										(View) findViewById(R.id.goodslist_bykey_all),
 										Gravity.CENTER, 0, 0);
 								// Selecting all the text means the first keystroke replaces the
 								// current count instead of appending to it.

@@ -1735,7 +1735,7 @@ public class GoodsFragment extends BaseFragment<GoodsFragmentViewModel> {
                             inputNumWindow
                                     .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                             inputNumWindow.showAtLocation(
-                                    rootView.findViewById(R.id.tab2_all),
+                                    (View) rootView.findViewById(R.id.tab2_all),
                                     Gravity.CENTER, 0, 0);
                             EditText et = (EditText) inputNumWindow.getContentView().findViewById(R.id.input_num_content);
                             et.selectAll();

@@ -478,7 +478,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListActivity> {
                     categoriesWindow = new SelectCategoriesWindow(this,
                             categories_data, handler);
                     categoriesWindow.showAtLocation(
-                            findViewById(R.id.goodslist_all), Gravity.CENTER, 0,
+                            (View) findViewById(R.id.goodslist_all), Gravity.CENTER, 0,
                             0);
                 }
                 break;

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -24,15 +25,18 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start, as Android would do it: Robolectric is the host. It creates the Application
+ * The program's start, as Android would do it: Robolectric is the host. It starts the stand-in server
+ * (stubs/stubserver) and points GlobalConfig.BASE_WEB at it, creates the Application
  * from the manifest, then starts the MAIN/LAUNCHER activity, runs the main looper, follows the
  * activities that the app starts, and prints the screen that shows (activity and visible texts),
  * saving a PNG of it. Run by the README's start command; not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     public static void main(String[] args) {
+        System.out.println("Stand-in server: " + stubserver.StubServer.start());
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

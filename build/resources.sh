@@ -3,7 +3,7 @@
 # target/classes, on the compile and test class paths; their res/ go to aapt, which makes R for
 # the app and for every library package, and the resources APK that Robolectric reads.
 set -e
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools $T/aar-x
 RES=(-S src/main/res)
 PKGS=()
@@ -27,6 +27,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}
   -F $T/resources.ap_ ${EXTRA:+--extra-packages $EXTRA}
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=com.cyrador.merchant
 P

@@ -8,8 +8,8 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+
+public class AppStartTest extends AppTest {
 
     @Test
     public void applicationStartsFromTheManifest() {

@@ -1,0 +1,111 @@
+package com.cyrador.merchant;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyrador.merchant.start.Start;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import stubserver.StubServer;
+import stubserver.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that run the app: the stand-in server runs once for the JVM (GlobalConfig and
+ * the app's cached clients point at it), its state is reseeded before each test, and the app is
+ * started as the launcher starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startServer() {
+        if (StubServer.baseUrl() == null) {
+            StubServer.start();
+        }
+    }
+
+    @Before
+    public void reseed() {
+        Store.reset();
+    }
+
+    /** Starts the MAIN/LAUNCHER activity and follows the activities it starts, as the host does. */
+    protected Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Start.Host.run(cls, intent, 4);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the next activity that the given one started, or returns null. */
+    protected Activity follow(Activity current) {
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper (posted work, delays, server answers) until it is quiet. */
+    protected void idle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle() && i > 5) {
+                break;
+            }
+        }
+    }
+
+    protected void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected List<String> texts(Activity activity) {
+        return Start.Host.texts(activity.getWindow().getDecorView());
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -56,6 +56,32 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Logs in as a person does, from launch(): past the guide if it shows, then on the login screen
+     * by SMS code (phone, get a code, the code the server sent, log in). Returns the screen that
+     * shows after login; where the app asks to choose among several addresses, the first is chosen.
+     */
+    protected Activity login(String phone) {
+        Activity screen = launch();
+        if (screen instanceof com.cyrador.merchant.viewmodel.activity.GuideActivity) {
+            click(screen, R.id.tv_guide_skip);
+            screen = follow(screen);
+        }
+        type(screen, R.id.et_sms_login_telephone, phone);
+        click(screen, R.id.bt_sms_get_code);
+        type(screen, R.id.et_sms_code, Store.lastSmsCode(phone));
+        click(screen, R.id.bt_to_login);
+        Activity next = follow(screen);
+        if (next instanceof com.cyrador.merchant.viewmodel.login.ChooseAvaliableAddressActivity) {
+            android.support.v7.widget.RecyclerView list = next.findViewById(R.id.choose_available_add_list);
+            list.getChildAt(0).performClick();
+            idle();
+            Activity shown = follow(next);
+            next = shown != null ? shown : next;
+        }
+        return next;
+    }
+
     /** Starts the next activity that the given one started, or returns null. */
     protected Activity follow(Activity current) {
         Intent next = shadowOf(current).getNextStartedActivity();

@@ -106,12 +106,12 @@ public interface ApiServer {
     Observable<ResponseEntity<MerchantDataRes>> getMerchant();
 
     /**
-     * This annotation holds an absolute URL, so the request ignores the base URL. The response
+     * The path is relative, so the request resolves on the base URL (GlobalConfig.BASE_WEB). The response
      * type is VersionBean rather than ResponseEntity, so the usual response wrapper is not
      * applied. The timestamp query changes on every call, which keeps caches from returning an
      * older version file.
      */
-    @GET("http://package.example/app/version.json")
+    @GET("app/version.json")
     Observable<VersionBean<VersonInfo>> getVersion(@Query("timestamp") String timestamp);
 
     /**

@@ -17,23 +17,17 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import static stubserver.StubServer.envelope;
 import static stubserver.StubServer.fail;
@@ -43,8 +37,6 @@ public class CartOrderApi implements StubServer.Module {
     private static final String C = "customer/order/shoppingCart";
     private static final String O = "customer/order/order/";
     private static final String PAY = "customer/order/orderPayment/";
-    /** The key the app encrypts the pay password with (utils/AesUtils callers). */
-    private static final String AES_KEY = "AES_KEY_16_CHARS";
     private static final int APPOINT_DAYS = 3;
     private static final String TIMEOUT = "支付超时";
 
@@ -717,27 +709,9 @@ public class CartOrderApi implements StubServer.Module {
         o.addProperty("payTime", String.valueOf(System.currentTimeMillis()));
     }
 
-    /**
-     * The wallet keeps the MD5 of the pay password. The app sends AES(JSON {password: MD5 of the
-     * password, timestamp}) in Base64 (AesUtils with the key AES_KEY); a plain password or its MD5
-     * is taken too.
-     */
+    /** The pay password check, the same as for password-free payment (PersonApi.payPasswordMatches). */
     private static boolean passwordMatches(JsonObject w, String given) {
-        String pw = Store.str(w, "payPassword");
-        if (pw == null || given == null) return false;
-        String md5 = given;
-        try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
-            String json = new String(c.doFinal(Base64.getMimeDecoder().decode(given)), StandardCharsets.UTF_8);
-            md5 = Store.str(JsonParser.parseString(json).getAsJsonObject(), "password");
-        } catch (Exception e) {
-            // not encrypted: plain or MD5
-        }
-        for (String c : new String[]{md5, given}) {
-            if (c != null && (c.equalsIgnoreCase(pw) || AccountApi.md5(c).equalsIgnoreCase(pw))) return true;
-        }
-        return false;
+        return PersonApi.payPasswordMatches(w, given);
     }
 
     // ---- refunds ----

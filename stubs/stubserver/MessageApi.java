@@ -4,7 +4,8 @@
 // (customer/account/subscribe/...). Kinds are the "subscribes" table; a merchant subscribes to
 // every kind unless a "subscribeSettings" row says subscribeFlag "0". A message row belongs to one
 // merchant, has a kind (subscribeId), a priority ("2" promotion), an optional shopId (blank: every
-// shop) and readFlag "0"/"1". Other modules send messages through notify(...).
+// shop) and readFlag "0"/"1". Other modules send messages through notify(...). Also the IM
+// account of the customer service (customer/account/serviceChat/...).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -90,6 +91,18 @@ public class MessageApi implements StubServer.Module {
                 out.add(o);
             }
             return out;
+        });
+
+        // the IM account of the customer service that the chat opens with (the first of "serviceAccounts")
+        s.get("customer/account/serviceChat/getServiceNameFromApp", req -> {
+            List<JsonObject> accounts = Store.table("serviceAccounts");
+            if (accounts.isEmpty()) return fail("暂无在线客服");
+            JsonObject info = new JsonObject();
+            info.addProperty("username", Store.str(accounts.get(0), "username"));
+            info.addProperty("nickname", Store.str(accounts.get(0), "nickname"));
+            JsonObject o = new JsonObject();
+            o.add("serviceInfo", info);
+            return o;
         });
 
         // ---- subscriptions ----

@@ -6,7 +6,8 @@
 // orders they are asked for) and the image upload token. The order counts of relatedData are
 // CartOrderApi's.
 // State: a "wallets" row per merchant (balance, points, payPassword as the MD5 the app sends,
-// payNonPasswordFlag, and freePassword: the encrypted value the app last sent, kept as it came);
+// payNonPasswordFlag). Password-free payment is switched on or off with the pay password, checked
+// as the wallet payment checks it (payPasswordMatches);
 // experience is the merchant row's "experience" (as GoodsApi reads it for the VIP level). A
 // recharge order is created unpaid ("status" "1"); the billing stand-ins answer unpaid, so only
 // rechargePaid(order) (status "2") changes the wallet. Other modules may use the public helpers.
@@ -15,6 +16,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -26,11 +28,16 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 import static stubserver.StubServer.fail;
 
 public class PersonApi implements StubServer.Module {
     private static final String M = "customer/account/merchant/";
     private static final String W = "customer/account/wallet/";
+    /** The key the app encrypts the pay password with (utils/AesUtils callers). */
+    private static final String AES_KEY = "AES_KEY_16_CHARS";
     private static final String[] TRADING_KINDS = {"orderTradingRecord", "rechargeTradingRecord", "orderRefundTradingRecord"};
     private static int orderSeq;
 
@@ -88,7 +95,7 @@ public class PersonApi implements StubServer.Module {
         });
 
         // ---- wallet ----
-        s.get(W + "get", req -> Store.copyWithout(wallet(req.merchant), "payPassword", "freePassword"));
+        s.get(W + "get", req -> Store.copyWithout(wallet(req.merchant), "payPassword"));
 
         // "true" when a pay password is set, "false" when not (as the callers read it)
         s.get(W + "passwordIsEmpty", req -> String.valueOf(Store.str(wallet(req.merchant), "payPassword") != null));
@@ -411,6 +418,24 @@ public class PersonApi implements StubServer.Module {
         order.addProperty("payTime", today("yyyy-MM-dd HH:mm:ss"));
     }
 
+    /**
+     * The pay password check of the wallet payment and of password-free payment: the app sends
+     * AES(JSON {password: MD5 of the password, timestamp}) in Base64 (utils/AesUtils with the key
+     * AES_KEY); true when the decrypted MD5 is the wallet's.
+     */
+    public static boolean payPasswordMatches(JsonObject wallet, String secure) {
+        String pw = Store.str(wallet, "payPassword");
+        if (pw == null || secure == null) return false;
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+            String json = new String(c.doFinal(Base64.getMimeDecoder().decode(secure)), StandardCharsets.UTF_8);
+            return pw.equalsIgnoreCase(Store.str(JsonParser.parseString(json).getAsJsonObject(), "password"));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static String today(String pattern) {
         return new SimpleDateFormat(pattern).format(new Date());
     }
@@ -420,9 +445,8 @@ public class PersonApi implements StubServer.Module {
     private static StubServer.Reply freePassword(StubServer.Req req, String flag) {
         JsonObject w = wallet(req.merchant);
         if (Store.str(w, "payPassword") == null) return fail("请先设置支付密码");
-        String value = req.nonBlank("password");
-        if (value == null) return fail("请输入支付密码");
-        w.addProperty("freePassword", value);
+        if (req.nonBlank("password") == null) return fail("请输入支付密码");
+        if (!payPasswordMatches(w, req.nonBlank("password"))) return fail("支付密码错误");
         w.addProperty("payNonPasswordFlag", flag);
         return StubServer.envelope(StubServer.OK, "1".equals(flag) ? "免密支付已开通" : "免密支付已关闭", null);
     }

@@ -69,7 +69,7 @@ public class PppaySdkTest {
         CardService.payMode = 0;
         String tlv = PayDataBuilder.buildPayData(pos(), card(), context);
         // 01 type "1", 02 "11" + 13-digit code, 03 usrsysid, 04 obfuscated id
-        assertTrue(tlv, tlv.matches("01011020F11\\d{13}0403U770403OB9"));
+        assertTrue(tlv, tlv.matches("01011020F11\\d{13}0303U770403OB9"));
         CardService.payMode = 1;
         String fixed = PayDataBuilder.buildPayData(pos(), card(), context);
         assertTrue(fixed, fixed.matches("111\\d{13}U77OB9"));

@@ -59,9 +59,20 @@ public abstract class AppTest {
     /**
      * Logs in as a person does, from launch(): past the guide if it shows, then on the login screen
      * by SMS code (phone, get a code, the code the server sent, log in). Returns the screen that
-     * shows after login; where the app asks to choose among several addresses, the first is chosen.
+     * shows after login; where the app asks to choose among several addresses, the first is chosen
+     * (MainActivity for 13800000001).
      */
     protected Activity login(String phone) {
+        Activity next = signIn(phone);
+        if (next instanceof com.cyrador.merchant.viewmodel.login.ChooseAvaliableAddressActivity) {
+            Activity shown = follow(clickItem(next, R.id.choose_available_add_list, 0));
+            next = shown != null ? shown : next;
+        }
+        return next;
+    }
+
+    /** The first step of login(phone): returns the screen that the login screen opens. */
+    protected Activity signIn(String phone) {
         Activity screen = launch();
         if (screen instanceof com.cyrador.merchant.viewmodel.activity.GuideActivity) {
             click(screen, R.id.tv_guide_skip);
@@ -71,15 +82,35 @@ public abstract class AppTest {
         click(screen, R.id.bt_sms_get_code);
         type(screen, R.id.et_sms_code, Store.lastSmsCode(phone));
         click(screen, R.id.bt_to_login);
-        Activity next = follow(screen);
-        if (next instanceof com.cyrador.merchant.viewmodel.login.ChooseAvaliableAddressActivity) {
-            android.support.v7.widget.RecyclerView list = next.findViewById(R.id.choose_available_add_list);
-            list.getChildAt(0).performClick();
-            idle();
-            Activity shown = follow(next);
-            next = shown != null ? shown : next;
+        return follow(screen);
+    }
+
+    /** Clicks the item at the position of a list (RecyclerView or AdapterView); returns the activity. */
+    protected Activity clickItem(Activity activity, int listId, int position) {
+        View list = activity.findViewById(listId);
+        if (list instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> adapterView = (android.widget.AdapterView<?>) list;
+            adapterView.performItemClick(item(activity, listId, position), position, adapterView.getItemIdAtPosition(position));
+        } else {
+            item(activity, listId, position).performClick();
         }
-        return next;
+        idle();
+        return activity;
+    }
+
+    /** The view of the item at the position of a list (RecyclerView or AdapterView), laid out. */
+    protected View item(Activity activity, int listId, int position) {
+        View list = activity.findViewById(listId);
+        if (list instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> adapterView = (android.widget.AdapterView<?>) list;
+            return adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+        }
+        android.support.v7.widget.RecyclerView recycler = (android.support.v7.widget.RecyclerView) list;
+        recycler.scrollToPosition(position);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 800);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Starts the next activity that the given one started, or returns null. */

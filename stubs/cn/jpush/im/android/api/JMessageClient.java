@@ -1,6 +1,8 @@
 // Stand-in for JMessage's cn.jpush.im.android.api.JMessageClient: accounts and conversations kept
 // in memory for this process (no IM server). Results come back through BasicCallback on the main
-// thread, 0 for success.
+// thread, 0 for success. The app's IM password is a placeholder for a secret kept out of the code
+// (and written differently at register and at login), so login checks only that the user is
+// registered, not the password.
 package cn.jpush.im.android.api;
 
 import android.content.Context;
@@ -16,9 +18,9 @@ import cn.zensaro.biz.manager.ConversationManager;
 import cn.zensaro.biz.utils.UserIDHelper;
 import cn.zensaro.core.account.SDKReg;
 
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class JMessageClient {
@@ -27,10 +29,9 @@ public final class JMessageClient {
     public static final int CODE_INVALID_PARAM = 1002;
     public static final int CODE_USER_EXISTS = 1003;
     public static final int CODE_USER_NOT_REGISTERED = 1004;
-    public static final int CODE_WRONG_PASSWORD = 1005;
     public static final int CODE_NOT_LOGGED_IN = 1006;
 
-    private static final Map<String, String> PASSWORDS = new HashMap<>();
+    private static final Set<String> USERS = new HashSet<>();
     private static final AtomicLong NEXT_SERVER_MSG_ID = new AtomicLong(1);
     private static volatile boolean initialized;
     private static volatile String myUsername;
@@ -48,18 +49,18 @@ public final class JMessageClient {
     public static void register(String username, String password, BasicCallback callback) {
         int code;
         String desc;
-        synchronized (PASSWORDS) {
+        synchronized (USERS) {
             if (!initialized) {
                 code = CODE_NOT_INITIALIZED;
                 desc = "not initialized";
             } else if (isEmpty(username) || isEmpty(password)) {
                 code = CODE_INVALID_PARAM;
                 desc = "username or password is empty";
-            } else if (PASSWORDS.containsKey(username)) {
+            } else if (USERS.contains(username)) {
                 code = CODE_USER_EXISTS;
                 desc = "user exists";
             } else {
-                PASSWORDS.put(username, password);
+                USERS.add(username);
                 UserIDHelper.getOrCreateUid(username, "");
                 code = 0;
                 desc = "Success";
@@ -71,19 +72,16 @@ public final class JMessageClient {
     public static void login(String username, String password, BasicCallback callback) {
         int code;
         String desc;
-        synchronized (PASSWORDS) {
+        synchronized (USERS) {
             if (!initialized) {
                 code = CODE_NOT_INITIALIZED;
                 desc = "not initialized";
             } else if (isEmpty(username) || isEmpty(password)) {
                 code = CODE_INVALID_PARAM;
                 desc = "username or password is empty";
-            } else if (!PASSWORDS.containsKey(username)) {
+            } else if (!USERS.contains(username)) {
                 code = CODE_USER_NOT_REGISTERED;
                 desc = "user not registered";
-            } else if (!PASSWORDS.get(username).equals(password)) {
-                code = CODE_WRONG_PASSWORD;
-                desc = "wrong password";
             } else {
                 if (!username.equals(myUsername)) {
                     ConversationManager.getInstance().clear();
@@ -98,7 +96,7 @@ public final class JMessageClient {
     }
 
     public static void logout() {
-        synchronized (PASSWORDS) {
+        synchronized (USERS) {
             myUsername = null;
             SDKReg.setMyUid(0);
             ConversationManager.getInstance().clear();

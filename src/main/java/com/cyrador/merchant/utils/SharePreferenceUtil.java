@@ -31,6 +31,7 @@ public class SharePreferenceUtil {
     private static final String KEY_MERCHANT_ID = "merchantId";
     private static final String KEY_PHONE_NUM = "phoneNum";
     private static final String KEY_IS_LOGIN_IN = "isLoginIn";
+    private static final String KEY_IS_FIRST = "isFirst";
     private static final String KEY_IS_FIRST_LUNCH = "isFirstLunch";
     private static final String KEY_IS_FIRST_OPEN_MAP_LOCATION = "isFirstOpenMapLocation";
     private static final String KEY_IS_KILL_PROCESS = "isKillProcess";
@@ -122,11 +123,8 @@ public class SharePreferenceUtil {
         putBoolean(KEY_IS_LOGIN_IN, isLoginIn);
     }
 
-    /**
-     * Set by every login path once the session is stored: the logged-in flag that getIsLoginIn reads.
-     */
     public void setIsFirst(boolean isFirst) {
-        putBoolean(KEY_IS_LOGIN_IN, isFirst);
+        putBoolean(KEY_IS_FIRST, isFirst);
     }
 
     public boolean getJPushAliasIsSuccese() {

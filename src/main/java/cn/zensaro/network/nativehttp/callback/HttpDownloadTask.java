@@ -143,7 +143,7 @@ public abstract class HttpDownloadTask implements DownloadCallback {
 			char[] cArr = data;
 			boolean varifyEnd = false;
 			int strIdx = 0;
-			boolean startFlag = len <= 1;
+			boolean startFlag = len == 1;
 			while (true) {
 				if (startFlag) {
 					char cc;

@@ -501,6 +501,7 @@ public class HomeChildrenFragmentFirst extends BaseFragment implements ActivityC
         screedW = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         unbinder = ButterKnife.bind(HomeChildrenFragmentFirst.this, mView);
         findViewById();
+        new HomeChildrenFragmentFirstViewModle(mContext, this);
         showLoadinView();
         initHomeData();
         getIndexContent();

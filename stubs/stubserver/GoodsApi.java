@@ -356,15 +356,18 @@ public class GoodsApi implements StubServer.Module {
         return products(page(list, intOf(req.param("pageIndex"), 0), intOf(req.param("pageSize"), 10)), req);
     }
 
-    /** The goods of a home tab: "/hot" by sales, "/new" the new products, "/<root category id>". */
+    /**
+     * The goods of a home tab (the app tells the tabs apart by these names): "/hotSale" by sales,
+     * "/newProduct" and "/priceCut" the goods of those promotion zones, "/<root category id>".
+     */
     private static List<JsonObject> tabGoods(String dataUrl, String shop) {
         List<JsonObject> list = goods(shop);
-        if ("hot".equals(dataUrl)) {
+        if ("hotSale".equals(dataUrl)) {
             list.sort(Comparator.comparingInt(g -> -g.get("sales").getAsInt()));
             return page(list, 0, 20);
         }
-        if ("new".equals(dataUrl)) {
-            list.removeIf(g -> !hasZone(g, "new_product"));
+        if ("newProduct".equals(dataUrl) || "priceCut".equals(dataUrl)) {
+            list.removeIf(g -> !hasZone(g, "newProduct".equals(dataUrl) ? "new_product" : "price_cut"));
             return list;
         }
         list.removeIf(g -> !dataUrl.equals(Store.str(root(g), "id")));
@@ -439,8 +442,6 @@ public class GoodsApi implements StubServer.Module {
                 List<JsonObject> list = inShop(Store.table("news"), shop);
                 list.sort(Comparator.comparing((JsonObject n) -> Store.str(n, "newsStartTime")).reversed());
                 content = news(page(list, 0, 5));
-            } else if ("hot".equals(name) || "new".equals(name)) {
-                content = products(page(tabGoods(name, shop), 0, 6), req);
             } else if (name.startsWith("ad_") && (shop == null || sells(m, shop))) {
                 JsonArray items = new JsonArray();
                 for (JsonElement e : m.getAsJsonArray("items")) {

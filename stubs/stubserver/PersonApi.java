@@ -369,16 +369,16 @@ public class PersonApi implements StubServer.Module {
         Store.insert("tradingRecords", r);
     }
 
-    /** Adds (or takes) points with a point record. */
+    /** Adds (or takes) points with a point record: reasonId "0" a gain, "2" a deduction (ScoreRecordeAdapter signs it), amount unsigned. */
     public static void addPoints(JsonObject merchant, long amount, String title, String description) {
         JsonObject w = wallet(merchant);
         w.addProperty("points", w.get("points").getAsLong() + amount);
         JsonObject r = new JsonObject();
         r.addProperty("merchantId", merchant.get("id").getAsLong());
-        r.addProperty("reasonId", amount < 0 ? "2" : "1");
+        r.addProperty("reasonId", amount < 0 ? "2" : "0");
         r.addProperty("reasonTitle", title);
         r.addProperty("reasonDescription", description);
-        r.addProperty("amount", String.valueOf(amount));
+        r.addProperty("amount", String.valueOf(Math.abs(amount)));
         r.addProperty("imageUrl", "");
         r.addProperty("createDateTime", today("yyyy-MM-dd HH:mm:ss"));
         Store.insert("pointRecords", r);

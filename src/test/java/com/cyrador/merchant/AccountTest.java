@@ -1,19 +1,205 @@
 package com.cyrador.merchant;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.cyrador.merchant.base.AppManager;
+import com.cyrador.merchant.utils.SharePreferenceUtil;
+import com.cyrador.merchant.viewmodel.activity.address.DeliveryStoreDetailsActivity;
+import com.cyrador.merchant.viewmodel.activity.address.SwitchLoginShopActivity;
+import com.cyrador.merchant.viewmodel.activity.address.new_address.NewAddressActivity;
 import com.cyrador.merchant.viewmodel.activity.main.MainActivity;
+import com.cyrador.merchant.viewmodel.activity.welcome.WelcomeActivity;
+import com.cyrador.merchant.viewmodel.login.ChooseAvaliableAddressActivity;
+import com.cyrador.merchant.viewmodel.login.NewLoginActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/** Issue 8: the splash routing, the account (login and its rules) and the address and shop after login. */
 public class AccountTest extends AppTest {
 
+    private static final String PHONE = "13800000001";
+
+    private SharePreferenceUtil prefs() {
+        return new SharePreferenceUtil(RuntimeEnvironment.getApplication());
+    }
+
+    /** The login screen with the phone typed, past the guide. */
+    private Activity loginScreen(String phone) {
+        prefs().setIsFirstLunch(false);
+        Activity login = launch();
+        assertEquals(NewLoginActivity.class, login.getClass());
+        type(login, R.id.et_sms_login_telephone, phone);
+        return login;
+    }
+
+    // ---- job 1: splash routing ----
+
     @Test
-    public void loginBySmsCode() {
-        Activity shown = login("13800000001");
-        System.out.println("SHOWN " + shown + " toast " + lastToast());
+    public void withoutSessionTheSplashOpensLogin() {
+        prefs().setIsFirstLunch(false);
+        assertEquals(NewLoginActivity.class, launch().getClass());
+    }
+
+    @Test
+    public void loggedInTheSplashOpensTheMainScreenForTheStoredAddress() {
+        assertEquals(MainActivity.class, login(PHONE).getClass());
+        Activity shown = launch();
         assertEquals(MainActivity.class, shown.getClass());
+        assertEquals("1", prefs().getCurrentShopId());
+        assertEquals("国贸中心", prefs().getCurrentAddressName());
+    }
+
+    @Test
+    public void loggedInWithoutAnAddressTheSplashAsksForOneThenOpensTheMainScreen() {
+        login(PHONE);
+        prefs().setCurrentAddressId("");
+        prefs().setCurrentShopId("");
+        Activity choose = launch();
+        assertEquals(ChooseAvaliableAddressActivity.class, choose.getClass());
+        Activity welcome = AppManager.getAppManager().getActivityByClass(WelcomeActivity.class);
+        clickItem(choose, R.id.choose_available_add_list, 0);
+        assertTrue(choose.isFinishing());
+        // the host hands the address screen's result back to the splash that asked for it
+        shadowOf(welcome).receiveResult(new Intent(welcome, ChooseAvaliableAddressActivity.class),
+                shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals(MainActivity.class, follow(welcome).getClass());
+        assertEquals("1", prefs().getCurrentShopId());
+    }
+
+    @Test
+    public void storedAddressNoLongerServedTheSplashAsksForAnotherWithTheServerMessage() {
+        login(PHONE);
+        Store.table("availableAreas").remove(Store.find("availableAreas", 1));
+        Activity choose = launch();
+        assertEquals(ChooseAvaliableAddressActivity.class, choose.getClass());
+        assertEquals("当前地址不在配送范围内，请重新选择地址", text(choose, R.id.tv_choose_available_address));
+    }
+
+    @Test
+    public void storedAddressNowServedByAnotherShopTheSplashMovesToThatShop() {
+        login(PHONE);
+        Store.table("availableAreas").remove(Store.find("availableAreas", 1));
+        Store.find("availableAreas", 2).add("coordinatesList", com.google.gson.JsonParser.parseString(
+                "[[{lat:20.0,lng:110.3},{lat:20.05,lng:110.3},{lat:20.05,lng:110.37},{lat:20.0,lng:110.37}]]"));
+        assertEquals(MainActivity.class, launch().getClass());
+        assertEquals("2", prefs().getCurrentShopId());
+        assertEquals("2", Store.str(Store.find("addresses", 1), "relatedShopId"));
+    }
+
+    // ---- job 2: account ----
+
+    @Test
+    public void loginBySmsCodeOpensTheMainScreen() {
+        Activity shown = login(PHONE);
+        assertEquals(MainActivity.class, shown.getClass());
+        assertFalse(prefs().getToken().isEmpty());
+        assertEquals("1", prefs().getMerchantId());
+        assertEquals(PHONE, prefs().getPhoneNum());
+        assertTrue(prefs().getIsLoginIn());
+        assertNull("the code is used up", Store.lastSmsCode(PHONE));
+    }
+
+    @Test
+    public void wrongCodeShowsTheServerMessageAndStays() {
+        Activity login = loginScreen(PHONE);
+        click(login, R.id.bt_sms_get_code);
+        assertEquals("验证码发送成功", lastToast());
+        String code = Store.lastSmsCode(PHONE);
+        type(login, R.id.et_sms_code, code.equals("000000") ? "111111" : "000000");
+        click(login, R.id.bt_to_login);
+        assertEquals("验证码错误或已过期", lastToast());
+        assertNull(follow(login));
+        assertTrue(prefs().getToken().isEmpty());
+    }
+
+    @Test
+    public void aCodeReplacedByANewerOneHasExpired() {
+        Activity login = loginScreen(PHONE);
+        click(login, R.id.bt_sms_get_code);
+        String first = Store.lastSmsCode(PHONE);
+        assertFalse(login.findViewById(R.id.bt_sms_get_code).isEnabled());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertTrue("the countdown is over", login.findViewById(R.id.bt_sms_get_code).isEnabled());
+        click(login, R.id.bt_sms_get_code);
+        assertNotEquals(first, Store.lastSmsCode(PHONE));
+        type(login, R.id.et_sms_code, first);
+        click(login, R.id.bt_to_login);
+        assertEquals("验证码错误或已过期", lastToast());
+        assertNull(follow(login));
+    }
+
+    @Test
+    public void emptyOrUnknownPhoneGetsNoCode() {
+        Activity login = loginScreen("");
+        click(login, R.id.bt_sms_get_code);
+        assertEquals("手机号不能为空", lastToast());
+        type(login, R.id.et_sms_login_telephone, "1380000");
+        click(login, R.id.bt_sms_get_code);
+        assertEquals("手机号格式不正确", lastToast());
+        type(login, R.id.et_sms_login_telephone, "13900000009");
+        click(login, R.id.bt_sms_get_code);
+        assertEquals("该手机号未注册", lastToast());
+        assertNull(Store.lastSmsCode("13900000009"));
+    }
+
+    @Test
+    public void loginWithoutAnAddressOpensTheNewAddressScreen() {
+        assertEquals(NewAddressActivity.class, login("13800000002").getClass());
+    }
+
+    @Test
+    public void loginWithOneAddressWithoutAShopChoosesTheOnlyShopServingIt() {
+        assertEquals(MainActivity.class, login("13800000003").getClass());
+        assertEquals("2", prefs().getCurrentShopId());
+        assertEquals("2", Store.str(Store.find("addresses", 4), "relatedShopId"));
+    }
+
+    @Test
+    public void weChatLoginWithoutTheWeChatAppSaysSoAndStays() {
+        Activity login = loginScreen("");
+        click(login, R.id.iv_wx_login);
+        assertEquals("您未安装微信", lastToast());
+        assertNull(follow(login));
+    }
+
+    // ---- job 3: address and shop after login ----
+
+    @Test
+    public void chooseAnAddressAndItsShopAfterLogin() {
+        Activity choose = signIn(PHONE);
+        assertEquals(ChooseAvaliableAddressActivity.class, choose.getClass());
+        // 明珠广场 is served by both shops and has none chosen yet
+        Activity switchShop = follow(clickItem(choose, R.id.choose_available_add_list, 1));
+        assertEquals(SwitchLoginShopActivity.class, switchShop.getClass());
+        assertTrue(texts(switchShop).contains("好肉多美兰店"));
+
+        item(switchShop, R.id.switch_shop_list, 1).findViewById(R.id.tv_check).performClick();
+        Activity details = follow(switchShop);
+        assertEquals(DeliveryStoreDetailsActivity.class, details.getClass());
+        assertTrue(texts(details).contains("好肉多美兰店"));
+        click(details, R.id.ll_left);
+        assertTrue(details.isFinishing());
+
+        clickItem(switchShop, R.id.switch_shop_list, 1);
+        assertTrue(switchShop.isFinishing());
+        Activity login = AppManager.getAppManager().getActivityByClass(NewLoginActivity.class);
+        assertEquals(MainActivity.class, follow(login).getClass());
+        assertEquals("2", prefs().getCurrentShopId());
+        assertEquals("2", prefs().getCurrentAddressId());
+
+        // the choice is kept: the next start opens the main screen for that shop
+        assertEquals(MainActivity.class, launch().getClass());
+        assertEquals("2", prefs().getCurrentShopId());
     }
 }

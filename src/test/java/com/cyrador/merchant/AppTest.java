@@ -42,6 +42,35 @@ public abstract class AppTest {
     @Before
     public void reseed() {
         Store.reset();
+        newProcess();
+    }
+
+    /**
+     * Each test is a new start of the app: the singletons that outlive an Application under
+     * Robolectric (the preferences of the previous test's application, the activity stack, event
+     * channels with the observers of earlier activities) are dropped, as a new process would.
+     */
+    private static void newProcess() {
+        try {
+            setStatic(com.cyrador.merchant.utils.SharePreferenceUtil.class, "instance", null);
+            setStatic(com.cyrador.merchant.base.AppManager.class, "instance", null);
+            setStatic(com.cyrador.merchant.base.AppManager.class, "activityStack", null);
+            // Android installs the manifest's content providers at process start (Robolectric does
+            // not): Picasso.get() takes its context from its provider.
+            setStatic(com.squareup.picasso.Picasso.class, "singleton", null);
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+            java.lang.reflect.Field channels = com.jeremyliao.liveeventbus.LiveEventBus.class.getDeclaredField("channels");
+            channels.setAccessible(true);
+            ((java.util.Map<?, ?>) channels.get(com.jeremyliao.liveeventbus.LiveEventBus.get())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Starts the MAIN/LAUNCHER activity and follows the activities it starts, as the host does. */
@@ -50,7 +79,12 @@ public abstract class AppTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Start.Host.run(cls, intent, 4);
+            Activity shown = Start.Host.run(cls, intent, 4);
+            // the splash may still wait on the server: go on as the host does once it answers
+            for (Activity next = follow(shown); next != null; next = follow(shown)) {
+                shown = next;
+            }
+            return shown;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -115,6 +149,7 @@ public abstract class AppTest {
 
     /** Starts the next activity that the given one started, or returns null. */
     protected Activity follow(Activity current) {
+        idle();
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
             return null;
@@ -131,14 +166,17 @@ public abstract class AppTest {
 
     /** Runs the main looper (posted work, delays, server answers) until it is quiet. */
     protected void idle() {
-        for (int i = 0; i < 50; i++) {
+        int quiet = 0;
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            if (shadowOf(Looper.getMainLooper()).isIdle() && i > 5) {
+            // quiet: nothing due on the looper and no server request in flight or just answered
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && StubServer.quietFor(60) ? quiet + 1 : 0;
+            if (quiet > 5) {
                 break;
             }
         }

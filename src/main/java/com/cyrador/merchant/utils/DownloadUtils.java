@@ -11,7 +11,10 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cyrador.merchant.config.GlobalConfig;
 import com.cyrador.merchant.receiver.DownLoadListener;
+
+import java.io.File;
 
 /**
  * Downloads the new APK through the system DownloadManager into the folder apkDir of external
@@ -44,7 +47,9 @@ public class DownloadUtils {
             request.setTitle(fileName);
             request.setMimeType("application/vnd.android.package-archive");
             request.setVisibleInDownloadsUi(true);
-            request.setDestinationInExternalPublicDir(apkDir, fileName);
+            // apkDir is no standard public directory (Download, Pictures, ...), so the file's place is
+            // given as a file Uri
+            request.setDestinationUri(Uri.fromFile(new File(GlobalConfig.SD_PATH + apkDir, fileName)));
             downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
             downloadId = downloadManager.enqueue(request);
         } catch (Exception e) {

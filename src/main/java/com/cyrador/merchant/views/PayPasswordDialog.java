@@ -33,7 +33,7 @@ import java.util.List;
  * 支付密码输入框: collects a six-digit pay password in six boxes (each typed digit shows as a dot)
  * and hands it to PayPasswordDialogListener.onInputOver as soon as the sixth digit is typed. The
  * close icon calls onClose (the caller dismisses), the check box reports its changes, and every
- * dismissal calls onDismiss.
+ * dismissal calls onDismiss. "Forget the password" goes to the calling activity's onClick.
  */
 public class PayPasswordDialog extends Dialog {
 
@@ -70,6 +70,10 @@ public class PayPasswordDialog extends Dialog {
                 }
             }
         });
+        // "forget the password" is the calling screen's to handle (its onClick)
+        if (activity instanceof View.OnClickListener) {
+            mView.findViewById(R.id.tv_forget_the_password).setOnClickListener((View.OnClickListener) activity);
+        }
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

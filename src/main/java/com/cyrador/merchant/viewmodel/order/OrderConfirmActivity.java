@@ -484,7 +484,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmViewModel> {
     }
 
     /**
-     * 当前收货地址（登录时选定的地址）
+     * 当前收货地址（登录时选定的地址），从地址列表中找出（deliveryAddress/get 答的是单个地址，
+     * 而 ApiServer.getAddressByAddressid 按列表读）
      */
     private void getCurrentAddress() {
         String addressId = sharePreferenceUtil.getCurrentAddressId();
@@ -492,15 +493,19 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmViewModel> {
             return;
         }
         RetrofitUtil.getInstance().getServer()
-                .getAddressByAddressid(addressId)
+                .getAddressList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<List<Address>>() {
+                .subscribe(new BaseObserver<ArrayList<Address>>() {
                     @Override
-                    protected void onSuccess(ResponseEntity<List<Address>> entity) throws Exception {
-                        if (entity.getCode() == 100 && entity.getContent() != null && !entity.getContent().isEmpty()
-                                && mViewModel.getSelect_add() == null) {
-                            showAddress(entity.getContent().get(0));
+                    protected void onSuccess(ResponseEntity<ArrayList<Address>> entity) throws Exception {
+                        if (entity.getCode() != 100 || entity.getContent() == null || mViewModel.getSelect_add() != null) {
+                            return;
+                        }
+                        for (Address address : entity.getContent()) {
+                            if (addressId.equals(address.getId())) {
+                                showAddress(address);
+                            }
                         }
                     }
 

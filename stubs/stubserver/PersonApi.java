@@ -3,7 +3,7 @@
 // password-free payment on/off), trading records, recharge rules and recharge orders with their
 // payment requests (customer/order/recharge...), red packets and their exchange for points, point
 // records, experience details, product requests, quarantine reports (and the goods of the paid
-// orders they are asked for) and the image upload token. The order counts of relatedData are
+// orders they are asked for), the goods often bought and the image upload token. The order counts of relatedData are
 // CartOrderApi's.
 // State: a "wallets" row per merchant (balance, points, payPassword as the MD5 the app sends,
 // payNonPasswordFlag). Password-free payment is switched on or off with the pay password, checked
@@ -324,6 +324,25 @@ public class PersonApi implements StubServer.Module {
                     out.add(report(r));
                 }
             }
+            return out;
+        });
+
+        // ---- goods often bought: of the paid orders, most bought first (the collections tab) ----
+        s.get("customer/product/product/listOftenBuyProduct", req -> {
+            String shop = req.nonBlank("shopId");
+            java.util.Map<JsonObject, Integer> bought = new java.util.LinkedHashMap<>();
+            for (JsonObject o : Store.where("orders", "merchantId", req.merchant.get("id").getAsLong())) {
+                if ("01".contains(String.valueOf(Store.str(o, "orderStatus")))) continue;
+                for (JsonElement e : o.getAsJsonArray("orderProductSnapshotList")) {
+                    JsonObject goods = GoodsApi.goodsOfSpec(Store.str(e.getAsJsonObject(), "specificationId"));
+                    if (goods == null || (shop != null && !GoodsApi.sells(goods, shop))) continue;
+                    bought.merge(goods, Integer.parseInt(Store.str(e.getAsJsonObject(), "purchasedNum")), Integer::sum);
+                }
+            }
+            List<JsonObject> rows = new ArrayList<>(bought.keySet());
+            rows.sort(Comparator.comparingInt((JsonObject g) -> -bought.get(g)));
+            JsonArray out = new JsonArray();
+            for (JsonObject g : rows) out.add(GoodsApi.product(g, shop));
             return out;
         });
 

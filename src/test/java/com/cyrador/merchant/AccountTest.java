@@ -90,11 +90,29 @@ public class AccountTest extends AppTest {
     public void storedAddressNowServedByAnotherShopTheSplashMovesToThatShop() {
         login(PHONE);
         Store.table("availableAreas").remove(Store.find("availableAreas", 1));
-        Store.find("availableAreas", 2).add("coordinatesList", com.google.gson.JsonParser.parseString(
-                "[[{lat:20.0,lng:110.3},{lat:20.05,lng:110.3},{lat:20.05,lng:110.37},{lat:20.0,lng:110.37}]]"));
+        widenShop2ToAddress1();
         assertEquals(MainActivity.class, launch().getClass());
         assertEquals("2", prefs().getCurrentShopId());
         assertEquals("2", Store.str(Store.find("addresses", 1), "relatedShopId"));
+    }
+
+    @Test
+    public void storedAddressServedBySeveralShopsNoneChosenTheSplashOffersThem() {
+        login(PHONE);
+        widenShop2ToAddress1();
+        Store.find("addresses", 1).remove("relatedShopId");
+        Activity switchShop = launch();
+        assertEquals(SwitchLoginShopActivity.class, switchShop.getClass());
+        assertTrue(texts(switchShop).containsAll(java.util.Arrays.asList("退出", "好肉多龙华店", "好肉多美兰店")));
+        clickItem(switchShop, R.id.switch_shop_list, 1);
+        assertEquals(MainActivity.class, follow(switchShop).getClass());
+        assertEquals("2", prefs().getCurrentShopId());
+        assertEquals("2", Store.str(Store.find("addresses", 1), "relatedShopId"));
+    }
+
+    private static void widenShop2ToAddress1() {
+        Store.find("availableAreas", 2).add("coordinatesList", com.google.gson.JsonParser.parseString(
+                "[[{lat:20.0,lng:110.3},{lat:20.05,lng:110.3},{lat:20.05,lng:110.37},{lat:20.0,lng:110.37}]]"));
     }
 
     // ---- job 2: account ----

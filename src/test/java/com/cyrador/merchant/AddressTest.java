@@ -13,14 +13,30 @@ import com.cyrador.merchant.viewmodel.activity.address.ManagerAddressActivity;
 import com.cyrador.merchant.viewmodel.activity.address.new_address.NewAddressActivity;
 import com.cyrador.merchant.viewmodel.activity.main.MainActivity;
 
+import com.baidu.mapapi.search.core.PoiInfo;
+
+import android.app.AlertDialog;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.cyrador.merchant.utils.SharePreferenceUtil;
+import com.cyrador.merchant.viewmodel.activity.address.change_city.ChangeCityActivity;
+import com.cyrador.merchant.viewmodel.activity.address.check_available_area.CheckAvailableAreaActivity;
+import com.cyrador.merchant.viewmodel.activity.address.choose_address.ChooseAddressActivity;
+import com.cyrador.merchant.viewmodel.activity.address.choose_region.ChooseRegionActivity;
+import com.cyrador.merchant.viewmodel.login.ChooseAvaliableAddressActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,10 +59,31 @@ public class AddressTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    private String popupText(int id) {
+        return ((android.widget.TextView) popup().getContentView().findViewById(id)).getText().toString();
+    }
+
     /** Hands the result of a finished screen back to the one that started it for a result. */
     private void returnResult(Activity from, Activity to) {
         shadowOf(to).receiveResult(new Intent(to, from.getClass()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         idle();
+    }
+
+
+    /** The location permissions granted, as on a device where the user allowed them. */
+    private void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** The position in an adapter list of the place with that name, or -1. */
+    private int placeAt(Activity activity, int listId, String name) {
+        ListView list = activity.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof PoiInfo && name.equals(((PoiInfo) item).name)) return i;
+        }
+        return -1;
     }
 
     @Test
@@ -76,5 +113,203 @@ public class AddressTest extends AppTest {
         assertTrue(edit.isFinishing());
         idle();
         assertEquals("王经理", ((com.cyrador.merchant.bean.address.Address) list.getAdapter().getItem(0)).getConsigneeName());
+    }
+
+    @Test
+    public void newAddressIsChosenOnTheMapByKeywordAndSaved() {
+        allowLocation();
+        Activity manager = addressManager("13800000001");
+        click(manager, R.id.manager_add_bottom2);
+        Activity add = follow(manager);
+        assertEquals(NewAddressActivity.class, add.getClass());
+
+        // the map opens on the location fix, lists the places around it inside the areas
+        click(add, R.id.newadd_latlng);
+        Activity map = follow(add);
+        assertEquals(ChoseAddFromMapActivity.class, map.getClass());
+        assertEquals("海口市", text(map, R.id.tv_current_city_name));
+        assertEquals(View.VISIBLE, map.findViewById(R.id.chosefrommap_listview).getVisibility());
+        assertTrue(placeAt(map, R.id.chosefrommap_listview, "龙华农贸市场") >= 0);
+        assertEquals(-1, placeAt(map, R.id.chosefrommap_listview, "海南大学"));
+
+        // a typed keyword finds the place; choosing it returns it
+        type(map, R.id.chosefrommapsearch_et, "明珠");
+        idle();
+        assertEquals(View.VISIBLE, map.findViewById(R.id.rl_key_search_view).getVisibility());
+        clickItem(map, R.id.map_search_lv, placeAt(map, R.id.map_search_lv, "明珠广场"));
+        assertTrue(map.isFinishing());
+        returnResult(map, add);
+        assertEquals("明珠广场", text(add, R.id.newadd_latlng));
+        assertTrue(text(add, R.id.newadd_des), text(add, R.id.newadd_des).endsWith("明珠广场"));
+        assertEquals("附近有2家店铺", text(add, R.id.tv_shop_num));
+
+        // two shops serve it: without a choice the code refuses
+        type(add, R.id.newadd_shopname, "海口鲜肉铺二店");
+        type(add, R.id.newadd_name, "王老板");
+        type(add, R.id.newadd_phone, "13800000001");
+        click(add, R.id.bt_new_address_submit);
+        assertEquals("请选择发货店铺", popupText(R.id.my_toast_content));
+        popup().dismiss();
+        clickItem(add, R.id.mRecyclerView, 1);
+        click(add, R.id.bt_new_address_submit);
+        assertTrue(add.isFinishing());
+        assertEquals("添加成功", lastToast());
+        idle();
+        ListView list = manager.findViewById(R.id.manager_add_list);
+        assertEquals(4, list.getAdapter().getCount());
+        JsonObject saved = Store.find("addresses", 5);
+        assertEquals("明珠广场", Store.str(saved, "description"));
+        assertEquals("2", Store.str(saved, "relatedShopId"));
+        assertEquals("海秀东路", Store.str(saved, "streetName"));
+    }
+
+    /** The polygons drawn on a map view (the overlays that its BaiduMap keeps). */
+    private int overlays(Activity activity, int mapId) {
+        try {
+            java.lang.reflect.Field f = BaiduMap.class.getDeclaredField("overlays");
+            f.setAccessible(true);
+            return ((List<?>) f.get(((MapView) activity.findViewById(mapId)).getMap())).size();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The map screen opened from a new address of the manager. */
+    private Activity mapFromNewAddress() {
+        allowLocation();
+        Activity manager = addressManager("13800000001");
+        click(manager, R.id.manager_add_bottom2);
+        Activity add = follow(manager);
+        click(add, R.id.newadd_latlng);
+        Activity map = follow(add);
+        assertEquals(ChoseAddFromMapActivity.class, map.getClass());
+        return map;
+    }
+
+    @Test
+    public void mapChangesCityAndShowsTheAvailableAreas() {
+        Activity map = mapFromNewAddress();
+        assertEquals(2, overlays(map, R.id.chosefrommap_mapview));
+
+        click(map, R.id.tv_current_city_name);
+        Activity cities = follow(map);
+        assertEquals(ChangeCityActivity.class, cities.getClass());
+        assertEquals("当前选择城市:  海口市", text(cities, R.id.tv_change_city_current));
+        ListView cityList = cities.findViewById(R.id.lv_change_city);
+        assertEquals("served cities only", 1, cityList.getAdapter().getCount());
+        clickItem(cities, R.id.lv_change_city, 0);
+        assertTrue(cities.isFinishing());
+        returnResult(cities, map);
+        assertEquals("海口市", text(map, R.id.tv_current_city_name));
+        assertEquals(View.VISIBLE, map.findViewById(R.id.chosefrommap_listview).getVisibility());
+
+        click(map, R.id.bt_go_to_check_available_area);
+        Activity areas = follow(map);
+        assertEquals(CheckAvailableAreaActivity.class, areas.getClass());
+        assertEquals("配送范围", text(areas, R.id.title));
+        assertEquals("海口市", text(areas, R.id.tv_current_show_city_name));
+        assertEquals(2, overlays(areas, R.id.bd_check_available_map));
+        // the city picker: choosing the city again redraws its areas
+        click(areas, R.id.ll_current_show_city_name);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, overlays(areas, R.id.bd_check_available_map));
+    }
+
+    @Test
+    public void placeOutsideEveryAreaCannotBeChosen() {
+        System.setProperty(LocationClient.LOCATION_PROPERTY, "20.062010,110.333070");
+        try {
+            Activity map = mapFromNewAddress();
+            assertEquals(View.VISIBLE, map.findViewById(R.id.ll_not_in_available_area).getVisibility());
+            assertEquals(View.GONE, map.findViewById(R.id.chosefrommap_listview).getVisibility());
+            type(map, R.id.chosefrommapsearch_et, "海南大学");
+            idle();
+            clickItem(map, R.id.map_search_lv, placeAt(map, R.id.map_search_lv, "海南大学"));
+            assertEquals("该地址不在配送范围内", lastToast());
+            assertFalse(map.isFinishing());
+        } finally {
+            System.clearProperty(LocationClient.LOCATION_PROPERTY);
+        }
+    }
+
+    @Test
+    public void emptyAddressListOffersANewAddressWhoseFormRefusesEmptyFields() {
+        Activity main = login("13800000001");
+        Store.table("addresses").removeAll(Store.where("addresses", "merchantId", 1));
+        click(main, R.id.rb_center);
+        click(main, R.id.person_address);
+        Activity manager = follow(main);
+        assertEquals(0, ((ListView) manager.findViewById(R.id.manager_add_list)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.rl_address_empty_view).getVisibility());
+        assertEquals(View.GONE, manager.findViewById(R.id.manager_add_bottom2).getVisibility());
+
+        click(manager, R.id.manager_add_bottom);
+        Activity add = follow(manager);
+        assertEquals(NewAddressActivity.class, add.getClass());
+        type(add, R.id.newadd_shopname, "海口鲜肉铺");
+        click(add, R.id.bt_new_address_submit);
+        assertEquals("请输入收货人姓名", popupText(R.id.my_toast_content));
+        popup().dismiss();
+        type(add, R.id.newadd_name, "王老板");
+        click(add, R.id.bt_new_address_submit);
+        assertEquals("请输入联系电话", popupText(R.id.my_toast_content));
+        popup().dismiss();
+        assertTrue(Store.where("addresses", "merchantId", 1).isEmpty());
+        // with no address yet, leaving the form asks for an available address
+        click(add, R.id.ll_left);
+        assertEquals(ChooseAvaliableAddressActivity.class, follow(add).getClass());
+    }
+
+    @Test
+    public void chooseAddressFromTheHomeBarSwitchesTheShop() {
+        Store.find("addresses", 2).addProperty("relatedShopId", "2");
+        Activity main = login("13800000001");
+        click(main, R.id.ll_home_location);
+        Activity choose = follow(main);
+        assertEquals(ChooseAddressActivity.class, choose.getClass());
+        assertEquals(3, ((ListView) choose.findViewById(R.id.choose_add_list)).getAdapter().getCount());
+
+        // the Sanya address lies in no area: the presenter passes on code 100 only, so it stays
+        clickItem(choose, R.id.choose_add_list, 2);
+        assertFalse(choose.isFinishing());
+        assertEquals("0", Store.str(Store.find("addresses", 3), "defaultFlag"));
+
+        // another shop serves the second one: confirm, it becomes the default
+        clickItem(choose, R.id.choose_add_list, 1);
+        assertEquals("切换地址后，可能需要重新挑选商品，您确定要切换吗？", popupText(R.id.my_toast_content));
+        popup().getContentView().findViewById(R.id.my_toast_sure).performClick();
+        idle();
+        assertEquals("1", Store.str(Store.find("addresses", 2), "defaultFlag"));
+        assertEquals("0", Store.str(Store.find("addresses", 1), "defaultFlag"));
+        SharePreferenceUtil prefs = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
+        assertEquals("2", prefs.getCurrentShopId());
+        assertEquals("明珠广场", prefs.getCurrentAddressName());
+        assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void regionIsPickedLevelByLevelForTheMerchantCertification() {
+        Activity main = login("13800000001");
+        click(main, R.id.rb_center);
+        click(main, R.id.setting_ll);
+        Activity setting = follow(main);
+        click(setting, R.id.rl_setting_merchant_auth);
+        Activity auth = follow(setting);
+        click(auth, R.id.et_merchant_region);
+        Activity region = follow(auth);
+        assertEquals(ChooseRegionActivity.class, region.getClass());
+        assertEquals("选择省份", text(region, R.id.title));
+        clickItem(region, R.id.lv_choose_region, 0);
+        assertEquals("选择城市", text(region, R.id.title));
+        assertEquals("served cities only", 1, ((ListView) region.findViewById(R.id.lv_choose_region)).getAdapter().getCount());
+        clickItem(region, R.id.lv_choose_region, 0);
+        assertEquals("选择地区", text(region, R.id.title));
+        clickItem(region, R.id.lv_choose_region, 1);
+        assertEquals("选择街道", text(region, R.id.title));
+        clickItem(region, R.id.lv_choose_region, 0);
+        assertTrue(region.isFinishing());
+        returnResult(region, auth);
+        assertEquals("海南省  海口市  龙华区  中山街道", text(auth, R.id.et_merchant_region));
     }
 }

@@ -70,4 +70,63 @@ public class MainAndGoodsTest extends AppTest {
             });
         }
     }
+
+    private android.widget.PopupWindow popup() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Clicks the row of the list (AdapterView or RecyclerView) that shows the text. */
+    private void clickText(Activity a, int listId, String text) {
+        ViewGroup list = a.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View c = list.getChildAt(i);
+            if (Start.Host.texts(c).contains(text)) {
+                if (list instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> av = (android.widget.AdapterView<?>) list;
+                    int pos = av.getFirstVisiblePosition() + i;
+                    av.performItemClick(c, pos, av.getItemIdAtPosition(pos));
+                } else {
+                    c.performClick();
+                }
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + Start.Host.texts(list));
+    }
+
+    /** A person's tap: the touch (which some views read) and the click. */
+    private void tap(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.performClick();
+        idle();
+    }
+
+    @Test
+    public void explore5() {
+        MainActivity main = (MainActivity) login("13800000001");
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null) d.dismiss();
+        click(main, R.id.rb_fenlei);
+        p("GOODS", texts(main));
+        step("cat1", () -> { clickText(main, R.id.tab2_main_lv, "品牌专区"); p("CAT1", texts(main)); });
+        step("gv0", () -> { clickText(main, R.id.tab2_main_gv, "好肉多"); p("GV0", texts(main)); });
+        step("sort", () -> { click(main, R.id.tv_product_list_sort); tap(popup().getContentView().findViewById(R.id.sort_pop4)); p("SORT4", texts(main)); });
+        step("screen", () -> { click(main, R.id.tv_product_list_screen); View c = popup().getContentView(); tap(c.findViewById(R.id.tv_screen_hot_sale_label)); tap(c.findViewById(R.id.tv_sure_bt)); p("SCREEN", texts(main)); });
+        step("detail", () -> {
+            clickText(main, R.id.tab3_product_list_slv, "羔羊肉卷");
+            Activity det = next(main, "DETAIL");
+            click(det, R.id.ll_collect); p("COLLECT", lastToast() + " " + text(det, R.id.tv_collect));
+            click(det, R.id.ll_collect); p("COLLECT2", lastToast() + " " + text(det, R.id.tv_collect));
+            det.findViewById(R.id.iv_add_specification_num).performClick(); idle(); p("ADD", lastToast() + " " + texts(det));
+            det.findViewById(R.id.iv_add_specification_num).performClick(); idle(); p("ADD2", lastToast() + " " + texts(det));
+            click(det, R.id.ll_right); p("SHARE", lastToast());
+            click(det, R.id.ll_similar_product); p("SIMILAR", texts(det));
+            click(det, R.id.ll_recommend_product); p("RECOMMEND", texts(det));
+            ViewGroup imgs = det.findViewById(R.id.goodsdetail_images_container);
+            p("IMGS", imgs.getClass() + " " + imgs.getChildCount());
+        });
+        step("back", () -> { click(main, R.id.tv_order_list_left); p("BACK", texts(main)); });
+    }
 }

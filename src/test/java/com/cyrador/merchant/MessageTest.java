@@ -57,12 +57,29 @@ public class MessageTest extends AppTest {
         return Store.merchantByPhone(PHONE);
     }
 
+    /** The texts of the view and its visible children, attached to a window or not. */
+    private static List<String> rowTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(rowTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     /** The row view of the list's item whose texts include text (drawn by the list's adapter). */
     private static View row(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View child = list.getChildAt(i - list.getFirstVisiblePosition());
             View view = child != null ? child : list.getAdapter().getView(i, null, list);
-            if (Start.Host.texts(view).contains(text)) {
+            if (rowTexts(view).contains(text)) {
                 return view;
             }
         }
@@ -74,7 +91,7 @@ public class MessageTest extends AppTest {
         ListView list = activity.findViewById(listId);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.addAll(Start.Host.texts(list.getAdapter().getView(i, null, list)));
+            out.addAll(rowTexts(list.getAdapter().getView(i, null, list)));
         }
         return out;
     }
@@ -109,7 +126,7 @@ public class MessageTest extends AppTest {
     private void clickRow(Activity activity, int listId, String text) {
         ListView list = activity.findViewById(listId);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (Start.Host.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+            if (rowTexts(list.getAdapter().getView(i, null, list)).contains(text)) {
                 list.performItemClick(row(list, text), i, i);
             }
         }
@@ -147,7 +164,7 @@ public class MessageTest extends AppTest {
         assertEquals(SystemMessageActivity.class, system.getClass());
         assertEquals("系统消息", text(system, R.id.title));
         ListView list = system.findViewById(R.id.lv_system_message_list);
-        assertTrue(Start.Host.texts(row(list, "每日特价")).contains("●"));
+        assertTrue(rowTexts(row(list, "每日特价")).contains("●"));
 
         tap(row(list, "每日特价").findViewById(R.id.ll_content));
         assertEquals("1", Store.str(first, "readFlag"));

@@ -2,21 +2,36 @@ package com.cyrador.merchant;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.design.widget.TabLayout;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyrador.merchant.start.Start;
+import com.cyrador.merchant.viewmodel.activity.order.OrderDetailActivity;
+import com.cyrador.merchant.viewmodel.activity.person.MyRedPacketActivity;
+import com.cyrador.merchant.viewmodel.activity.person.MyWallectActivity2;
+import com.cyrador.merchant.viewmodel.activity.person.VipCenterActivity;
+import com.cyrador.merchant.viewmodel.activity.score.ScoreChangeActivity;
+import com.cyrador.merchant.viewmodel.activity.score.ScoreRecodeListActivity;
 import com.cyrador.merchant.viewmodel.activity.person.PersonInfoActivity;
+import com.cyrador.merchant.viewmodel.activity.recharge.RechangeRulesActivity;
+import com.cyrador.merchant.viewmodel.activity.recharge.RechargeActivity;
+import com.cyrador.merchant.viewmodel.activity.recharge.RechargeSuccessAvtivity;
+import com.google.gson.JsonObject;
 import com.cyrador.merchant.viewmodel.activity.person.SettingActivity;
+import com.cyrador.merchant.viewmodel.activity.person.StockSubscribeActivity;
 import com.cyrador.merchant.viewmodel.activity.person.SettingFreePasswordActivity;
 import com.cyrador.merchant.viewmodel.activity.person.SettingPayPasswordActivity;
 import com.cyrador.merchant.viewmodel.login.NewLoginActivity;
 import com.cyrador.merchant.utils.SharePreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.PersonApi;
@@ -177,12 +192,120 @@ public class PersonTest extends AppTest {
         click(change, R.id.bt_reset_pay_password_commit);
         assertTrue(windowTexts().contains("两次输入的密码不一致"));
         assertEquals("e10adc3949ba59abbe56e057f20f883e", wallet("payPassword"));
+        clickPopup("好的");
 
         type(change, R.id.et_reset_confirm_password, "246810");
         click(change, R.id.bt_reset_pay_password_commit);
-        System.out.println("WIN " + windowTexts() + " code " + Store.lastSmsCode(PHONE));
         assertEquals("修改成功", lastToast());
         assertTrue(change.isFinishing());
         assertEquals(md5("246810"), wallet("payPassword"));
+    }
+
+    @Test
+    public void walletRecordsAndUnpaidRecharge() {
+        Activity main = myTab();
+        Activity wallet = open(main, R.id.rl_wallect);
+        assertTrue(wallet instanceof MyWallectActivity2);
+        assertEquals("￥500.00", text(wallet, R.id.tv_wallect_balance));
+        assertTrue(texts(wallet).contains("-80.00"));
+        Activity order = follow(clickItem(wallet, R.id.slv_my_wallect, 0));
+        assertTrue(order instanceof OrderDetailActivity);
+        assertEquals("202506020001", order.getIntent().getStringExtra("orderNo"));
+        click(wallet, R.id.tv_wallect_refund_record);
+        assertTrue(texts(wallet).contains("+80.00"));
+
+        Activity rules = open(wallet, R.id.tv_wallect_recharge);
+        assertTrue(rules instanceof RechangeRulesActivity);
+        clickItem(rules, R.id.gv_recharge_rules, 0);
+        assertEquals("100.00", text(rules, R.id.et_recharge_amount));
+        Activity pay = open(rules, R.id.tv_entry_recharge);
+        assertTrue(pay instanceof RechargeActivity);
+        assertTrue(texts(pay).contains("赠送   ￥5.00"));
+        click(pay, R.id.rl_alipay);
+        click(pay, R.id.bt_confirm_recharge);
+        // Alipay's stand-in answers unpaid: no success screen, the wallet stays as it was
+        assertEquals("支付失败", lastToast());
+        assertNull(follow(pay));
+        JsonObject recharge = Store.table("rechargeOrders").get(0);
+        assertEquals("1", Store.str(recharge, "status"));
+        assertEquals("1", Store.str(recharge, "rechargeRuleId"));
+        assertEquals("500.00", wallet("balance"));
+    }
+
+    @Test
+    public void paidRechargeFromMyTab() {
+        Activity main = myTab();
+        Activity pay = open(main, R.id.tv_person_to_rechange);
+        assertTrue(pay instanceof RechargeActivity);
+        click(pay, R.id.rl_weixinpay);
+        click(pay, R.id.bt_confirm_recharge);
+        JsonObject recharge = Store.table("rechargeOrders").get(0);
+        assertEquals("weixin", Store.str(recharge, "payMethod"));
+        assertNull(follow(pay));
+        // WeChat and its bank: the server is told the bill is paid, then WeChat reports success
+        PersonApi.rechargePaid(recharge);
+        pay.sendBroadcast(new Intent("android.intent.action.wxPaySuccessReceiver").setPackage(pay.getPackageName()));
+        idle();
+        Activity success = follow(pay);
+        assertTrue(success instanceof RechargeSuccessAvtivity);
+        assertEquals("100.00", text(success, R.id.tv_recharge_amount));
+        assertEquals("5.00", text(success, R.id.tv_gift_amount));
+        assertEquals("微信", text(success, R.id.tv_paymethod));
+        assertEquals("605.00", wallet("balance"));
+    }
+
+    @Test
+    public void redPacketsPointsAndVipCentre() {
+        Activity main = myTab();
+        Activity packets = open(main, R.id.person_myredpackect);
+        assertTrue(packets instanceof MyRedPacketActivity);
+        assertTrue(texts(packets).containsAll(Arrays.asList("10.00元红包", "5.00元红包")));
+        assertFalse(texts(packets).contains("6.00元红包"));
+        click(packets, R.id.myredpacket_tab2_tv);
+        assertTrue(texts(packets).contains("6.00元红包"));
+        click(packets, R.id.myredpacket_tab3_tv);
+        assertTrue(texts(packets).contains("8.00元红包"));
+
+        // the points centre is a web page (not served here) that opens the exchange and the records
+        Activity exchange = Robolectric.buildActivity(ScoreChangeActivity.class,
+                new Intent().putExtra("score", 320f)).setup().get();
+        idle();
+        item(exchange, R.id.score_list_lv, 0).findViewById(R.id.item_score_change_img).performClick();
+        idle();
+        clickPopup("确定");
+        assertEquals("云钻积分: 220.0", text(exchange, R.id.score_list_jifen_tv));
+        assertEquals(220, PersonApi.wallet(Store.merchantByPhone(PHONE)).get("points").getAsInt());
+        assertEquals(5, Store.where("redPackets", "merchantId", 1).size());
+        Activity records = Robolectric.buildActivity(ScoreRecodeListActivity.class, new Intent()).setup().get();
+        idle();
+        assertEquals(Arrays.asList("积分兑换红包", "-100.0"), texts(records).subList(2, 4));
+
+        click(main, R.id.rb_home);
+        Activity vip = open(main, R.id.ll_home_level);
+        assertTrue(vip instanceof VipCenterActivity);
+        assertTrue(texts(vip).containsAll(Arrays.asList("+600", "+730", "-80")));
+    }
+
+    @Test
+    public void collectionsTab() {
+        Activity main = login(PHONE);
+        click(main, R.id.rb_chongzhi);
+        ((TabLayout) main.findViewById(R.id.tl_top)).getTabAt(1).select();
+        idle();
+        // collected goods, and the goods of the paid orders (often bought)
+        assertTrue(texts(main).containsAll(Arrays.asList("羔羊肉卷", "海南黑猪五花肉", "精品猪肋排")));
+    }
+
+    @Test
+    public void stockSubscriptionDeleted() {
+        Activity main = myTab();
+        Activity subscriptions = open(main, R.id.person_stock_subscribe);
+        assertTrue(subscriptions instanceof StockSubscribeActivity);
+        assertTrue(texts(subscriptions).contains("卤猪蹄"));
+        item(subscriptions, R.id.lv_stock_subscribe, 0).findViewById(R.id.item_shopcart_select_rl).performClick();
+        click(subscriptions, R.id.ll_right);
+        clickPopup("确认");
+        assertTrue(Store.table("stockSubscriptions").isEmpty());
+        assertFalse(texts(subscriptions).contains("卤猪蹄"));
     }
 }

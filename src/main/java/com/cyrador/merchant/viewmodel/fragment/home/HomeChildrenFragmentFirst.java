@@ -870,7 +870,7 @@ public class HomeChildrenFragmentFirst extends BaseFragment implements ActivityC
                         if (groupPurchaseMode == null || groupPurchaseMode.getContent() == null || groupPurchaseMode.getContent().getDetails().isEmpty()) {
                             continue;
                         }
-                        view = new AutoModle_GrouPurchase(mContext, groupPurchaseMode, screedW, isShowPrice).getView();
+                        view = new AutoModle_GrouPurchase(getActivity(), groupPurchaseMode, screedW, isShowPrice).getView();
                         auto_views.add(view);
                         fragmentHomeAutoContent.addView(view);
                         fragmentHomeAutoContent.invalidate();

@@ -577,7 +577,8 @@ public class GoodsApi implements StubServer.Module {
             JsonObject g = goodsOfSpec(Store.str(r, "specificationId"));
             if (spec == null || (shop != null && !sells(g, shop))) continue;
             boolean arrived = spec.get("quantity").getAsDouble() >= 1;
-            if (("ON".equals(arriveFlag) && !arrived) || ("OFF".equals(arriveFlag) && arrived)) continue;
+            // ON or "1" (StockSubscribeFragment's arrived tab): arrived; OFF or "0": not yet
+            if (("ON".equals(arriveFlag) || "1".equals(arriveFlag)) && !arrived || ("OFF".equals(arriveFlag) || "0".equals(arriveFlag)) && arrived) continue;
             JsonObject o = new JsonObject();
             o.addProperty("productId", Store.str(g, "id"));
             o.addProperty("productName", Store.str(g, "name"));

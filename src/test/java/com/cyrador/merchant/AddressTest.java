@@ -2,34 +2,41 @@ package com.cyrador.merchant;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
-import com.cyrador.merchant.viewmodel.activity.address.ChoseAddFromMapActivity;
-import com.cyrador.merchant.viewmodel.activity.address.EditAddressActivity;
-import com.cyrador.merchant.viewmodel.activity.address.ManagerAddressActivity;
-import com.cyrador.merchant.viewmodel.activity.address.new_address.NewAddressActivity;
-import com.cyrador.merchant.viewmodel.activity.main.MainActivity;
-
-import com.baidu.mapapi.search.core.PoiInfo;
-
-import android.app.AlertDialog;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.cyrador.merchant.bean.address.Address;
 import com.cyrador.merchant.utils.SharePreferenceUtil;
+import com.cyrador.merchant.viewmodel.activity.address.ChoseAddFromMapActivity;
+import com.cyrador.merchant.viewmodel.activity.address.EditAddressActivity;
+import com.cyrador.merchant.viewmodel.activity.address.InputAddByMapActivity;
+import com.cyrador.merchant.viewmodel.activity.address.ManagerAddressActivity;
 import com.cyrador.merchant.viewmodel.activity.address.change_city.ChangeCityActivity;
 import com.cyrador.merchant.viewmodel.activity.address.check_available_area.CheckAvailableAreaActivity;
 import com.cyrador.merchant.viewmodel.activity.address.choose_address.ChooseAddressActivity;
 import com.cyrador.merchant.viewmodel.activity.address.choose_region.ChooseRegionActivity;
+import com.cyrador.merchant.viewmodel.activity.address.new_address.NewAddressActivity;
+import com.cyrador.merchant.viewmodel.activity.choose_city.ChooseCityActivity;
+import com.cyrador.merchant.viewmodel.activity.main.MainActivity;
 import com.cyrador.merchant.viewmodel.login.ChooseAvaliableAddressActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
 import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -37,7 +44,6 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +66,7 @@ public class AddressTest extends AppTest {
     }
 
     private String popupText(int id) {
-        return ((android.widget.TextView) popup().getContentView().findViewById(id)).getText().toString();
+        return ((TextView) popup().getContentView().findViewById(id)).getText().toString();
     }
 
     /** Hands the result of a finished screen back to the one that started it for a result. */
@@ -68,7 +74,6 @@ public class AddressTest extends AppTest {
         shadowOf(to).receiveResult(new Intent(to, from.getClass()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         idle();
     }
-
 
     /** The location permissions granted, as on a device where the user allowed them. */
     private void allowLocation() {
@@ -88,6 +93,7 @@ public class AddressTest extends AppTest {
 
     @Test
     public void managerListsEditsAndDeletesAddresses() {
+        allowLocation();
         Activity manager = addressManager("13800000001");
         ListView list = manager.findViewById(R.id.manager_add_list);
         assertEquals(3, list.getAdapter().getCount());
@@ -102,17 +108,33 @@ public class AddressTest extends AppTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(2, Store.where("addresses", "merchantId", 1L).size());
 
-        // edit the first one: a new consignee name
+        // edit the first one: the phone may not be empty; a new name and a place from the map list
         item(manager, R.id.manager_add_list, 0).findViewById(R.id.item_add_edit).performClick();
         Activity edit = follow(manager);
         assertEquals(EditAddressActivity.class, edit.getClass());
         assertEquals("王老板", text(edit, R.id.newadd_name));
-        type(edit, R.id.newadd_name, "王经理");
+        assertEquals("国贸中心", text(edit, R.id.newadd_latlng));
+        type(edit, R.id.newadd_phone, "");
         click(edit, R.id.bt_new_address_submit);
-        assertEquals(lastToast(), "王经理", Store.str(Store.find("addresses", 1), "consigneeName"));
+        assertEquals("请输入联系电话", lastToast());
+        type(edit, R.id.newadd_phone, "13800000001");
+        type(edit, R.id.newadd_name, "王经理");
+        click(edit, R.id.newadd_latlng);
+        Activity map = follow(edit);
+        assertEquals(ChoseAddFromMapActivity.class, map.getClass());
+        clickItem(map, R.id.chosefrommap_listview, placeAt(map, R.id.chosefrommap_listview, "龙华农贸市场"));
+        returnResult(map, edit);
+        assertEquals("龙华农贸市场", text(edit, R.id.newadd_latlng));
+        assertEquals("附近有1家店铺", text(edit, R.id.tv_shop_num));
+        click(edit, R.id.bt_new_address_submit);
+        assertEquals("修改成功", lastToast());
         assertTrue(edit.isFinishing());
+        JsonObject saved = Store.find("addresses", 1);
+        assertEquals("王经理", Store.str(saved, "consigneeName"));
+        assertEquals("龙华农贸市场", Store.str(saved, "description"));
+        assertEquals("龙华路", Store.str(saved, "streetName"));
         idle();
-        assertEquals("王经理", ((com.cyrador.merchant.bean.address.Address) list.getAdapter().getItem(0)).getConsigneeName());
+        assertEquals("王经理", ((Address) list.getAdapter().getItem(0)).getConsigneeName());
     }
 
     @Test
@@ -311,5 +333,50 @@ public class AddressTest extends AppTest {
         assertTrue(region.isFinishing());
         returnResult(region, auth);
         assertEquals("海南省  海口市  龙华区  中山街道", text(auth, R.id.et_merchant_region));
+    }
+
+    // No screen of the code starts these two; they are started as their extras say, logged in.
+
+    @Test
+    public void inputByMapFindsNearbyPlacesByKeyword() {
+        login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputAddByMapActivity.class)
+                .putExtra("latlng", new LatLng(20.037424, 110.330462));
+        Activity input = Robolectric.buildActivity(InputAddByMapActivity.class, intent).setup().get();
+        type(input, R.id.map_search_et, "公园");
+        idle();
+        // within 2 km: 世纪公园 and 人民公园, not 金牛岭公园 (2.3 km)
+        assertTrue(placeAt(input, R.id.map_search_lv, "世纪公园") >= 0);
+        assertEquals(-1, placeAt(input, R.id.map_search_lv, "金牛岭公园"));
+        type(input, R.id.map_search_et, "不存在的地方");
+        idle();
+        assertEquals(View.VISIBLE, input.findViewById(R.id.empty_map_all).getVisibility());
+        type(input, R.id.map_search_et, "公园");
+        idle();
+        clickItem(input, R.id.map_search_lv, placeAt(input, R.id.map_search_lv, "人民公园"));
+        assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
+        assertEquals("人民公园", shadowOf(input).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void chooseCityListsTheServedCitiesOfTheLocationAndSwitchesTheCurrentCity() {
+        allowLocation();
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCityActivity.class).putExtra("type", "1001");
+        ActivityController<ChooseCityActivity> controller = Robolectric.buildActivity(ChooseCityActivity.class, intent).setup();
+        controller.windowFocusChanged(true);
+        idle();
+        Activity city = controller.get();
+        assertEquals("选择城市", text(city, R.id.chose_city_title));
+        View province = item(city, R.id.lv_choose_city, 0);
+        assertTrue(texts(city).toString(), texts(city).contains("海南省"));
+        assertTrue(texts(city).toString(), texts(city).contains("海口市"));
+        GridView grid = province.findViewById(R.id.gv_cities);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idle();
+        assertTrue(city.isFinishing());
+        assertEquals("460100", Store.str(Store.find("merchants", 1), "currentCityId"));
     }
 }

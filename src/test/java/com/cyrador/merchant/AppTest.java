@@ -149,8 +149,12 @@ public abstract class AppTest {
 
     /** Starts the next activity that the given one started, or returns null. */
     protected Activity follow(Activity current) {
-        idle();
-        Intent next = shadowOf(current).getNextStartedActivity();
+        Intent next = null;
+        // a little patience: a request may be on its way to the server while the looper is quiet
+        for (int i = 0; i < 3 && next == null; i++) {
+            idle();
+            next = shadowOf(current).getNextStartedActivity();
+        }
         if (next == null || next.getComponent() == null) {
             return null;
         }

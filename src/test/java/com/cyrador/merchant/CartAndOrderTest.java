@@ -1,117 +1,401 @@
 package com.cyrador.merchant;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cyrador.merchant.viewmodel.activity.main.MainActivity;
+import com.cyrador.merchant.viewmodel.activity.order.OrderConfirmProductListActivity;
+import com.cyrador.merchant.viewmodel.activity.order.OrderPaySuccessActivity;
+import com.cyrador.merchant.viewmodel.order.OrderConfirmActivity;
+import com.cyrador.merchant.viewmodel.order.OrderPayActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Store;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Jobs 6-8: the cart, ordering and payment, the orders; with their refusals. */
 public class CartAndOrderTest extends AppTest {
 
+    // ---- job 6: the cart ----
+
     @Test
-    public void explore() {
-        Activity main = login("13800000001");
-        click(main, R.id.rb_shopcart);
+    public void cartChangesQuantitiesSelectsDeletesAndGoesOnToConfirm() {
+        Activity main = cart();
+        ListView lv = main.findViewById(R.id.shopcart_lv);
+        // sellable rows are selected; the stock-out row is not, the unavailable one is a footer
+        assertEquals("￥244.60", text(main, R.id.shopcart_total_price));
+        assertEquals("已选(4)", text(main, R.id.tv_select));
+        assertTrue(texts(row(lv, 3)).contains("补货中"));
+        assertTrue(texts(row(lv, 5)).contains("西冷牛排"));
+
+        row(lv, 0).findViewById(R.id.item_shopcart_jia).performClick();
+        idle();
+        assertEquals(3, qty(1));
+        assertEquals("￥274.40", text(main, R.id.shopcart_total_price));
+
+        row(lv, 0).findViewById(R.id.item_shopcart_edit).performClick();
+        idle();
+        PopupWindow input = popup();
+        ((TextView) input.getContentView().findViewById(R.id.input_num_content)).setText("5");
+        input.getContentView().findViewById(R.id.input_num_sure).performClick();
+        idle();
+        assertEquals(5, qty(1));
+        assertEquals("￥334.00", text(main, R.id.shopcart_total_price));
+
+        row(lv, 1).findViewById(R.id.item_shopcart_select_rl).performClick();
+        idle();
+        assertEquals("￥258.00", text(main, R.id.shopcart_total_price));
+        click(main, R.id.shopcart_select_all_rl);
+        assertEquals("￥334.00", text(main, R.id.shopcart_total_price));
+
+        row(lv, 1).findViewById(R.id.item_shopcart_delete).performClick();
+        idle();
+        assertEquals("是否将精品猪肋排从购物车删除", popupText(R.id.ordercancle_content));
+        popup().getContentView().findViewById(R.id.ordercancle_sure).performClick();
+        idle();
+        assertNull(Store.find("shoppingCart", 2));
+
+        row(lv, lv.getCount() - 1).findViewById(R.id.tv_clear_all_unavailable_product).performClick();
+        idle();
+        popup().getContentView().findViewById(R.id.ordercancle_sure).performClick();
+        idle();
+        assertNull(Store.find("shoppingCart", 5));
+
+        // a recommendation (in stock, not in the cart) goes into the cart with its + button
+        RecyclerView rv = main.findViewById(R.id.rv_shopping_cart_recommend);
+        String name = ((TextView) rv.getChildAt(0).findViewById(R.id.tv_item_product_name)).getText().toString();
+        rv.getChildAt(0).findViewById(R.id.iv_item_add_shopping_cart).performClick();
+        idle();
+        assertEquals(4, Store.where("shoppingCart", "merchantId", 1).size());
+        assertEquals("土鸡蛋", name);
+        assertEquals("￥290.00", text(main, R.id.shopcart_total_price));
+
         click(main, R.id.shopcart_topay);
         Activity confirm = follow(main);
-        System.out.println("CONFIRM " + texts(confirm));
-        // goods list
+        assertTrue(confirm instanceof OrderConfirmActivity);
+        assertTrue(texts(confirm).contains("共7件"));
+    }
+
+    @Test
+    public void anEmptyCartShowsTheEmptyPageAndCannotCheckOut() {
+        Store.table("shoppingCart").clear();
+        Activity main = cart();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.shopping_cart_empty).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.shopcart_bottom_rl).getVisibility());
+        click(main, R.id.shopcart_topay);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    // ---- job 7: ordering and payment ----
+
+    @Test
+    public void orderIsConfirmedCreatedAndPaidFromTheWalletWithThePayPassword() {
+        Activity main = cart();
+        click(main, R.id.shopcart_topay);
+        Activity confirm = follow(main);
+        List<String> shown = texts(confirm);
+        assertTrue(shown.contains("王老板"));
+        assertTrue(shown.contains("共4件"));
+        assertEquals("￥244.60", text(confirm, R.id.orderconfirm_all_price));
+
         click(confirm, R.id.rl_order_confirm_product_imgs);
         Activity goods = follow(confirm);
-        System.out.println("GOODS " + (goods == null ? null : goods.getClass() + " " + texts(goods)));
-        // red packet
+        assertTrue(goods instanceof OrderConfirmProductListActivity);
+        assertTrue(texts(goods).contains("精品猪肋排"));
+
         click(confirm, R.id.orderconfirm_redpacket_rl);
         Activity red = follow(confirm);
-        System.out.println("RED " + (red == null ? null : red.getClass() + " " + texts(red)));
-        ListView rl = red.findViewById(R.id.useable_redpacket_lv);
-        rl.performItemClick(row(rl, 0), 0, 0);
-        idle();
+        ListView packets = red.findViewById(R.id.useable_redpacket_lv);
+        packets.performItemClick(row(packets, 0), 0, 0);
         returnTo(confirm, red);
-        System.out.println("AFTER RED " + texts(confirm) + " toast " + lastToast());
-        // remark
+        assertEquals("￥234.60", text(confirm, R.id.orderconfirm_all_price));
+
         click(confirm, R.id.orderconfirm_remar_rl);
         Activity remark = follow(confirm);
-        System.out.println("REMARK " + (remark == null ? null : remark.getClass() + " " + texts(remark)));
         type(remark, R.id.ordermarke_content_et, "放门口");
         click(remark, R.id.ll_right);
         returnTo(confirm, remark);
-        // pick-up
+
+        // pick-up at a warehouse, then back to delivery
         click(confirm, R.id.tv_self_delivery_view);
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + (d == null ? null : d.getClass() + " " + texts(d.getWindow().getDecorView())));
-        d.findViewById(R.id.tv_self_delivery_pop_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_self_delivery_pop_sure).performClick();
         idle();
-        System.out.println("PICKUP " + texts(confirm));
+        assertTrue(text(confirm, R.id.tv_warehouse_addr).startsWith("龙华自提点"));
         click(confirm, R.id.tv_warehouse_addr);
-        Activity wh = follow(confirm);
-        System.out.println("WH " + (wh == null ? null : wh.getClass() + " " + texts(wh)));
-        ListView wl = wh.findViewById(R.id.lv_warehouse_address);
-        wl.performItemClick(row(wl, 0), 0, 0);
-        idle();
-        returnTo(confirm, wh);
+        Activity houses = follow(confirm);
+        ListView hl = houses.findViewById(R.id.lv_warehouse_address);
+        hl.performItemClick(row(hl, 0), 0, 0);
+        returnTo(confirm, houses);
         click(confirm, R.id.tv_delivery_view);
-        // delivery time
-        click(confirm, R.id.orderconfirm_time_all);
-        android.support.v4.app.DialogFragment tw = (android.support.v4.app.DialogFragment)
-                ((android.support.v4.app.FragmentActivity) confirm).getSupportFragmentManager().findFragmentByTag("SelectAvailaTimeWindow");
-        ListView tl = tw.getView().findViewById(R.id.pop_time_lv);
-        System.out.println("TIMES " + texts(tw.getView()));
-        tl.performItemClick(row(tl, 1), 1, 0);
-        idle();
-        System.out.println("READY " + texts(confirm));
+
+        chooseTime(confirm);
         click(confirm, R.id.orderconfirm_makeorder);
         Activity pay = follow(confirm);
-        System.out.println("PAY " + (pay == null ? null : pay.getClass() + " " + texts(pay)) + " orders " + Store.where("orders", "merchantId", 1).size());
+        assertTrue(pay instanceof OrderPayActivity);
+        JsonObject order = lastOrder();
+        assertEquals("234.60", Store.str(order, "payablePrice"));
+        assertEquals("放门口", Store.str(order, "remark"));
+        assertEquals("1", Store.str(Store.find("redPackets", 1), "status"));
+        assertEquals(2, Store.where("shoppingCart", "merchantId", 1).size());
+        // the methods the server lists for this merchant
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.orderpay_cod).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.orderpay_company).getVisibility());
+
+        // Alipay: the billing stand-in answers unpaid, the order stays payable here
+        click(pay, R.id.orderpay_ali);
+        click(pay, R.id.orderpay_confirm);
+        assertFalse(pay.isFinishing());
+        assertEquals("1", Store.str(order, "orderStatus"));
+
         click(pay, R.id.orderpay_yue);
         click(pay, R.id.orderpay_confirm);
-        android.app.Dialog d2 = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("PWD " + d2.getClass() + " " + d2.isShowing() + " " + texts(d2.getWindow().getDecorView()));
-        ((TextView) d2.findViewById(R.id.et_pay_password)).setText("111111");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_pay_password)).setText("111111");
         idle();
-        android.app.Dialog d3 = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("WRONG toast " + lastToast() + " new dialog " + (d3 != d2) + " " + d3.isShowing() + " status " + Store.table("orders").get(Store.table("orders").size() - 1).get("orderStatus"));
-        ((TextView) d3.findViewById(R.id.et_pay_password)).setText("123456");
+        assertEquals("支付密码错误", lastToast());
+        assertEquals("1", Store.str(order, "orderStatus"));
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != dialog && again.isShowing());
+        ((TextView) again.findViewById(R.id.et_pay_password)).setText("123456");
         idle();
-        Activity ok = follow(pay);
-        System.out.println("OK " + (ok == null ? null : ok.getClass() + " " + texts(ok)) + " toast " + lastToast() + " finishing " + pay.isFinishing());
-        System.out.println("ORDER " + Store.table("orders").get(Store.table("orders").size() - 1).get("orderStatus") + " wallet " + Store.where("wallets", "merchantId", 1));
+        Activity done = follow(pay);
+        assertTrue(done instanceof OrderPaySuccessActivity);
+        assertTrue(texts(done).contains("共支付：234.60元"));
+        assertEquals("2", Store.str(order, "orderStatus"));
+        assertEquals("265.40", Store.str(wallet(), "balance"));
     }
 
+    @Test
+    public void payMethodsTheServerListsWeChatChinaUmsAndCompanyPay() {
+        for (JsonObject m : Store.table("payMethods")) {
+            if ("ali".equals(Store.str(m, "method"))) m.addProperty("method", "alipayums");
+            if ("company".equals(Store.str(m, "method"))) m.getAsJsonArray("merchantIds").add(1);
+        }
+        Activity pay = orderAndPayScreen();
+        JsonObject order = lastOrder();
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.orderpay_company).getVisibility());
+
+        click(pay, R.id.orderpay_weixin);
+        click(pay, R.id.orderpay_confirm);
+        assertEquals("您还没有安装微信", lastToast());
+
+        click(pay, R.id.orderpay_ali);
+        click(pay, R.id.orderpay_confirm);
+        assertEquals("支付失败", lastToast());
+        assertEquals("1", Store.str(order, "orderStatus"));
+
+        click(pay, R.id.orderpay_company);
+        click(pay, R.id.orderpay_confirm);
+        assertTrue(follow(pay) instanceof OrderPaySuccessActivity);
+        assertEquals("company", Store.str(order, "payMethod"));
+        assertEquals("2", Store.str(order, "orderStatus"));
+    }
+
+    @Test
+    public void passwordFreePaymentAsksNoPassword() {
+        wallet().addProperty("payNonPasswordFlag", "1");
+        Activity pay = orderAndPayScreen();
+        click(pay, R.id.orderpay_yue);
+        click(pay, R.id.orderpay_confirm);
+        assertTrue(follow(pay) instanceof OrderPaySuccessActivity);
+        assertEquals("2", Store.str(lastOrder(), "orderStatus"));
+        assertEquals("255.40", Store.str(wallet(), "balance"));
+    }
+
+    @Test
+    public void aBalanceTooSmallRefusesTheWalletAndCashOnDeliveryIsTaken() {
+        wallet().addProperty("balance", "10.00");
+        Activity pay = orderAndPayScreen();
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.iv_order_pay_to_recharge).getVisibility());
+        click(pay, R.id.orderpay_yue);
+        assertEquals("余额不足，请先充值", lastToast());
+        click(pay, R.id.orderpay_confirm);
+        assertEquals("请选择支付方式", lastToast());
+
+        click(pay, R.id.orderpay_cod);
+        click(pay, R.id.orderpay_confirm);
+        assertTrue(follow(pay) instanceof OrderPaySuccessActivity);
+        assertEquals("6", Store.str(lastOrder(), "orderStatus"));
+        assertEquals("10.00", Store.str(wallet(), "balance"));
+    }
+
+    // ---- job 8: the orders ----
+
+    @Test
+    public void ordersByStateDetailCancelEvaluationRefundAndAfterSale() {
+        Store.table("orders").add(com.google.gson.JsonParser.parseString("{\"orderNo\":\"202512140005\",\"merchantId\":1,"
+                + "\"shopId\":\"1\",\"type\":\"0\",\"orderStatus\":\"1\",\"paymentStatus\":\"0\",\"evaluationStatus\":\"0\","
+                + "\"addressId\":\"1\",\"ageMinutes\":1,\"orderProductSnapshotList\":[{\"specificationId\":\"901\",\"purchasedNum\":\"2\"}]}")
+                .getAsJsonObject());
+        Activity main = login("13800000001");
+        click(main, R.id.rb_center);
+        click(main, R.id.person_all_order_layout);
+        Activity list = follow(main);
+        ListView lv = list.findViewById(R.id.fragment_order_lv);
+        assertTrue(texts(row(lv, 0)).contains("订单编号:202512140005"));
+        assertTrue(texts(row(lv, 0)).contains("未支付"));
+
+        lv.performItemClick(row(lv, 0), 0, 0);
+        Activity detail = follow(list);
+        assertTrue(texts(detail).contains("202512140005"));
+        assertTrue(texts(detail).contains("74.00元"));
+
+        row(lv, 0).findViewById(R.id.item_order_cancle).performClick();
+        idle();
+        popup().getContentView().findViewById(R.id.confirm_sure).performClick();
+        idle();
+        assertEquals("0", Store.str(order("202512140005"), "orderStatus"));
+        assertTrue(texts(row(lv, 0)).contains("已取消"));
+
+        // to be evaluated: the done order
+        click(list, R.id.rb_order_unevaluated);
+        ListView unevaluated = visibleOrderList(list);
+        assertEquals(1, unevaluated.getAdapter().getCount());
+        row(unevaluated, 0).findViewById(R.id.item_order_toevaluation).performClick();
+        idle();
+        Activity evaluation = follow(list);
+        click(evaluation, R.id.bt_satisfactory);
+        type(evaluation, R.id.et_suggestion, "很新鲜");
+        click(evaluation, R.id.bt_evaluation_commit);
+        assertTrue(evaluation.isFinishing());
+        JsonObject record = Store.table("evaluationRecords").get(0);
+        assertEquals("202512010001", Store.str(record, "orderNo"));
+        assertEquals("1", Store.str(record, "evaluationType"));
+
+        // refund of that order: all its goods, a reason, a description
+        row(unevaluated, 0).findViewById(R.id.item_order_refund).performClick();
+        idle();
+        Activity choose = follow(list);
+        click(choose, R.id.checkAllBox);
+        click(choose, R.id.refund_goods);
+        Activity refund = follow(choose);
+        assertTrue(texts(refund).toString(), texts(refund).contains("4件"));
+        pickReason(refund, 0);
+        type(refund, R.id.et_description, "包装破损");
+        click(refund, R.id.bt_order_refund_submit);
+        assertEquals("图片为必填", lastToast());
+        pickReason(refund, 2);
+        click(refund, R.id.bt_order_refund_submit);
+        assertTrue(refund.isFinishing());
+        JsonObject r = Store.table("refundOrders").get(0);
+        assertEquals("202512010001", Store.str(r, "orderNo"));
+        assertEquals("少件漏发", Store.str(r, "returnCause"));
+
+        click(list, R.id.rb_order_after_sale);
+        ListView afterSale = visibleOrderList(list);
+        assertEquals(1, afterSale.getAdapter().getCount());
+        afterSale.performItemClick(row(afterSale, 0), 0, 0);
+        Activity info = follow(list);
+        assertTrue(texts(info).contains("少件漏发"));
+    }
+
+    // ---- helpers ----
+
+    /** Logged in as the seed merchant with a shop, on the cart tab. */
+    private Activity cart() {
+        Activity main = login("13800000001");
+        assertTrue(main instanceof MainActivity);
+        click(main, R.id.rb_shopcart);
+        return main;
+    }
+
+    /** The cart's selected goods ordered for delivery at the first time slot: the pay screen. */
+    private Activity orderAndPayScreen() {
+        Activity main = cart();
+        click(main, R.id.shopcart_topay);
+        Activity confirm = follow(main);
+        chooseTime(confirm);
+        click(confirm, R.id.orderconfirm_makeorder);
+        return follow(confirm);
+    }
+
+    private void chooseTime(Activity confirm) {
+        click(confirm, R.id.orderconfirm_time_all);
+        DialogFragment window = (DialogFragment) ((FragmentActivity) confirm).getSupportFragmentManager()
+                .findFragmentByTag("SelectAvailaTimeWindow");
+        ListView times = window.getView().findViewById(R.id.pop_time_lv);
+        times.performItemClick(row(times, 1), 1, 0);
+        idle();
+        assertTrue(text(confirm, R.id.orderconfirm_time_content).endsWith("10:00-12:00"));
+    }
+
+    private void pickReason(Activity refund, int index) {
+        click(refund, R.id.rl_select_refund_reason);
+        ListView reasons = popup().getContentView().findViewById(R.id.lv_refund_reason);
+        reasons.performItemClick(row(reasons, index), index, 0);
+        idle();
+    }
+
+    private ListView visibleOrderList(Activity list) {
+        for (android.support.v4.app.Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getView() != null) return f.getView().findViewById(R.id.fragment_order_lv);
+        }
+        return null;
+    }
+
+    /** Hands the result of a finished screen back to the one that started it. */
     private void returnTo(Activity parent, Activity child) {
+        idle();
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
     }
 
-    private void dump(String what, Activity a) {
-        System.out.println("== " + what + ": " + texts(a) + " | server " + Store.where("shoppingCart", "merchantId", 1));
-    }
-
-    /** The row view of a list position (laid-out child if any, else one made by the adapter). */
+    /** The row view of a list position (laid out if it shows, else scrolled to). */
     private View row(ListView lv, int pos) {
-        for (int i = 0; i < lv.getChildCount(); i++) {
-            if (lv.getPositionForView(lv.getChildAt(i)) == pos) return lv.getChildAt(i);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            for (int i = 0; i < lv.getChildCount(); i++) {
+                if (lv.getPositionForView(lv.getChildAt(i)) == pos) return lv.getChildAt(i);
+            }
+            lv.setSelection(pos);
+            idle();
         }
-        return lv.getAdapter().getView(pos, null, lv);
+        throw new AssertionError("no row " + pos);
     }
 
     private PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    private String popupText(int id) {
+        return ((TextView) popup().getContentView().findViewById(id)).getText().toString();
+    }
+
     private List<String> texts(View v) {
         return com.cyrador.merchant.start.Start.Host.texts(v);
+    }
+
+    private int qty(int cartId) {
+        return Store.find("shoppingCart", cartId).get("quantity").getAsInt();
+    }
+
+    private JsonObject wallet() {
+        return Store.where("wallets", "merchantId", 1).get(0);
+    }
+
+    private JsonObject order(String no) {
+        return Store.where("orders", "orderNo", no).get(0);
+    }
+
+    private JsonObject lastOrder() {
+        List<JsonObject> orders = Store.table("orders");
+        return orders.get(orders.size() - 1);
     }
 }

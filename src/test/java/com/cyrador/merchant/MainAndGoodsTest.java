@@ -1,92 +1,395 @@
 package com.cyrador.merchant;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 
+import com.cyrador.merchant.dialog.UpdateAlertDialog;
 import com.cyrador.merchant.start.Start;
+import com.cyrador.merchant.viewmodel.activity.bulletinnews.BulletinNewsListActivity;
+import com.cyrador.merchant.viewmodel.activity.goods.GoodsListByKeyActivity;
+import com.cyrador.merchant.viewmodel.activity.goods.GoodsSearchActivity;
+import com.cyrador.merchant.viewmodel.activity.goods.GroupPurchaseGoodsDetailActivity;
+import com.cyrador.merchant.viewmodel.activity.goods.flash_goods.FlashGoodsDetailActivity;
+import com.cyrador.merchant.viewmodel.activity.goods.flash_goods.FlashGoodsListActivity;
+import com.cyrador.merchant.viewmodel.activity.goods.goods_detail.GoodsDetailActivity;
 import com.cyrador.merchant.viewmodel.activity.main.MainActivity;
+import com.cyrador.merchant.viewmodel.activity.web_view.WebViewActivity;
+import com.cyrador.merchant.views.MemberCentreDialog;
+import com.cyrador.merchant.views.MyAdvertisementView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-@Config(qualifiers = "w400dp-h1400dp")
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 4 and 5: the main screen (tabs, home modules, category tabs, advertisement, member centre,
+ * version check, web pages) and the goods (goods tab, lists with sort and filter, search, detail,
+ * flash sales, group purchases, collections), each from the start through the real login.
+ */
+@Config(qualifiers = "w400dp-h1600dp")
 public class MainAndGoodsTest extends AppTest {
 
-    private void p(String tag, Object o) { System.out.println("@@" + tag + " " + o); }
+    @Test
+    public void homeShowsItsModulesAndOpensTheirPages() {
+        MainActivity main = (MainActivity) login("13800000001");
+        List<String> home = texts(main);
+        // flash sale, group purchase, bulletin news and bar, the recommended goods
+        assertTrue(home.toString(), home.containsAll(List.of("海南黑猪五花肉", "109.0", "内蒙古牛腩", "4/10", "三黄鸡", "20/20",
+                "冻品仓储升级公告", "•  本周末猪肉类商品满200减20。", "For you", "土鸡蛋")));
+        assertFalse(home.contains("春节期间配送时间调整通知") && home.contains("美兰店开业满减活动"));
 
-    private View page(MainActivity main) {
-        for (Fragment f : main.homeFragment.getChildFragmentManager().getFragments()) {
-            if (f.getUserVisibleHint() && f.getView() != null) return f.getView();
-        }
-        return null;
-    }
+        // the advertisement of the day: its goods
+        MyAdvertisementView ad = dialog(MyAdvertisementView.class);
+        ad.findViewById(R.id.iv_advertisement_image).performClick();
+        idle();
+        Activity adGoods = follow(main);
+        assertEquals(GoodsListByKeyActivity.class, adGoods.getClass());
+        assertTrue(texts(adGoods).contains("内蒙古牛腩"));
+        assertFalse(texts(adGoods).contains("西冷牛排")); // not sold by this shop
 
-    private void step(String name, Runnable r) {
-        try { r.run(); } catch (Throwable t) { p("FAIL " + name, t); t.printStackTrace(System.out); }
-    }
+        // the banner of a web page, the web-page advertisement, the bulletin news list
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0);
+        banner.setCurrentItem(0, false);
+        idle();
+        shownPage(banner).performClick();
+        idle();
+        assertEquals(StubServer.baseUrl() + "web/activity/1", webPage(main));
+        main.findViewById(R.id.auto_modle_ad_l_img2).performClick();
+        idle();
+        assertEquals(StubServer.baseUrl() + "web/activity/2", webPage(main));
+        main.findViewById(R.id.tv_bulletin_more).performClick();
+        idle();
+        Activity news = follow(main);
+        assertEquals(BulletinNewsListActivity.class, news.getClass());
+        assertTrue(texts(news).containsAll(List.of("冻品仓储升级公告", "内蒙古牛腩新品上架", "春节期间配送时间调整通知")));
+        assertFalse(texts(news).contains("美兰店开业满减活动"));
 
-    private Activity next(Activity a, String tag) {
-        Activity n = follow(a);
-        p(tag, n == null ? null : n.getClass().getSimpleName() + " " + n.getIntent().getExtras() + " " + texts(n));
-        return n;
+        // the category tabs of home list their goods
+        assertEquals(List.of("土鸡蛋", "海南黑猪五花肉"), homeTab(main, 1).subList(0, 2));
+        assertTrue(homeTab(main, 2).containsAll(List.of("内蒙古牛腩", "鸭胸肉")));
+        assertFalse(homeTab(main, 2).contains("土鸡蛋"));
+        List<String> pork = homeTab(main, 4);
+        assertTrue(pork.containsAll(List.of("海南黑猪五花肉", "精品猪肋排", "卤猪蹄")));
+        assertFalse(pork.contains("内蒙古牛腩"));
+
+        // the five tabs switch their fragments
+        click(main, R.id.rb_fenlei);
+        assertTrue(texts(main).contains("品牌专区"));
+        click(main, R.id.rb_chongzhi);
+        assertTrue(texts(main).containsAll(List.of("收藏商品", "羔羊肉卷")));
+        click(main, R.id.rb_shopcart);
+        assertTrue(texts(main).contains("Checkout"));
+        click(main, R.id.rb_center);
+        assertTrue(texts(main).contains("138****0001"));
+        click(main, R.id.rb_home);
+        assertTrue(texts(main).contains("冻品仓储升级公告"));
+        assertFalse(texts(main).contains("品牌专区"));
     }
 
     @Test
-    public void explore() {
+    public void memberCentreDialogOpensTheVipCentre() {
+        JsonObject upgrade = new JsonObject();
+        for (String[] f : new String[][]{{"id", "90"}, {"merchantId", "1"}, {"subscribeId", "8"}, {"priority", "1"},
+                {"title", "会员升级"}, {"content", "恭喜您升级为银牌会员"}, {"projectType", ""}, {"projectId", "upgrade"},
+                {"projectImg", "img/vip/upgrade.jpg"}, {"shopId", "1"}, {"readFlag", "0"}, {"createDateTime", "2025-06-08 09:00:00"}}) {
+            upgrade.addProperty(f[0], f[1]);
+        }
+        Store.table("messages").add(upgrade);
+        JsonObject vipUrl = new JsonObject();
+        vipUrl.addProperty("key", "VIP_CENTER_URL");
+        vipUrl.addProperty("value", StubServer.baseUrl() + "web/vip");
+        Store.table("config").add(vipUrl);
+
         MainActivity main = (MainActivity) login("13800000001");
-        p("MAIN", texts(main));
-        Dialog d = ShadowDialog.getLatestDialog();
-        p("DIALOG", d == null ? null : d.getClass() + " " + d.isShowing());
-        step("ad", () -> { d.findViewById(R.id.iv_advertisement_image).performClick(); idle(); next(main, "AD"); });
-        step("banner", () -> {
-            ViewGroup banner = main.findViewById(R.id.home_banner);
-            ViewPager vp = (ViewPager) banner.getChildAt(0);
-            p("BANNER", vp.getCurrentItem() + " " + vp.getChildCount());
-            for (int i = 0; i < vp.getChildCount(); i++) {
-                View c = vp.getChildAt(i);
-                if (c.getLeft() == vp.getScrollX()) { c.performClick(); idle(); next(main, "BANNERCLICK"); break; }
+        MemberCentreDialog vip = dialog(MemberCentreDialog.class);
+        vip.findViewById(R.id.iv_member_centre_image).performClick();
+        idle();
+        assertEquals(StubServer.baseUrl() + "web/vip", webPage(main));
+        assertEquals("1", Store.str(upgrade, "readFlag"));
+    }
+
+    @Test
+    public void newerVersionIsDownloadedOnWifiAndOffered() {
+        Store.table("appVersions").get(0).addProperty("version", "1.1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = (MainActivity) login("13800000001");
+
+        // the system: Wi-Fi connects, then the download manager finishes the download
+        Intent wifi = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        wifi.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                1, 0, true, NetworkInfo.State.CONNECTED));
+        main.sendBroadcast(wifi);
+        idle();
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        long id = 1;
+        while (shadowOf(downloads).getRequest(id) == null) {
+            id++;
+        }
+        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        assertEquals(StubServer.baseUrl() + "app/merchant-1.1.apk", shadowOf(request).getUri().toString());
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
+        UpdateAlertDialog update = dialog(UpdateAlertDialog.class);
+        assertTrue(Start.Host.texts(update.getWindow().getDecorView()).containsAll(List.of("发现新版本", "以后再说", "立即更新")));
+    }
+
+    @Test
+    public void goodsTabListsSortsAndFiltersBrandGoodsAndTheDetailAddsAndCollects() {
+        MainActivity main = (MainActivity) login("13800000001");
+        dialog(MyAdvertisementView.class).dismiss();
+        click(main, R.id.rb_fenlei);
+        assertTrue(texts(main).containsAll(List.of("猪肉", "牛羊肉", "鲜猪肉", "五花肉", "排骨")));
+        clickText(main, R.id.tab2_main_lv, "牛羊肉");
+        assertTrue(texts(main).containsAll(List.of("恒都", "牛腩", "羊肉卷")));
+        assertFalse(texts(main).contains("排骨"));
+
+        // the brands under their group header, a brand's goods by sales, then by price, then the hot ones
+        clickText(main, R.id.tab2_main_lv, "品牌专区");
+        assertTrue(texts(main).containsAll(List.of("自营品牌", "好肉多", "双汇")));
+        clickText(main, R.id.tab2_main_gv, "好肉多");
+        assertEquals(List.of("土鸡蛋", "海南黑猪五花肉", "羔羊肉卷"), goodsNames(main, R.id.tab3_product_list_slv));
+        click(main, R.id.tv_product_list_sort);
+        tap(popup().getContentView().findViewById(R.id.sort_pop4));
+        assertEquals("价格从低到高", text(main, R.id.tv_product_list_sort));
+        assertEquals(List.of("海南黑猪五花肉", "土鸡蛋", "羔羊肉卷"), goodsNames(main, R.id.tab3_product_list_slv));
+        click(main, R.id.tv_product_list_screen);
+        View screen = popup().getContentView();
+        tap(screen.findViewById(R.id.tv_screen_hot_sale_label));
+        tap(screen.findViewById(R.id.tv_sure_bt));
+        assertEquals(List.of("海南黑猪五花肉", "羔羊肉卷"), goodsNames(main, R.id.tab3_product_list_slv));
+
+        // the detail: uncollect and collect, add twice (the cart count follows), share, similar goods, images
+        clickText(main, R.id.tab3_product_list_slv, "羔羊肉卷");
+        Activity detail = follow(main);
+        assertEquals(GoodsDetailActivity.class, detail.getClass());
+        assertTrue(texts(detail).containsAll(List.of("羔羊肉卷", "1kg/袋", "58.0", "￥65.0", "好肉多内蒙古工厂", "365天", "移出收藏")));
+        click(detail, R.id.ll_collect);
+        assertEquals("加入收藏", text(detail, R.id.tv_collect));
+        assertFalse(collected("6"));
+        click(detail, R.id.ll_collect);
+        assertEquals("移出收藏", text(detail, R.id.tv_collect));
+        assertTrue(collected("6"));
+        String before = text(detail, R.id.tv_selected);
+        detail.findViewById(R.id.iv_add_specification_num).performClick();
+        idle();
+        detail.findViewById(R.id.iv_add_specification_num).performClick();
+        idle();
+        assertEquals("2", text(detail, R.id.et_specification_num));
+        assertEquals(Integer.parseInt(before) + 2, Integer.parseInt(text(detail, R.id.tv_selected)));
+        assertEquals(2, cartQuantity("601"));
+        click(detail, R.id.ll_right);
+        assertEquals("您未安装微信", lastToast());
+        click(detail, R.id.ll_similar_product);
+        assertTrue(texts(detail).contains("内蒙古牛腩"));
+        assertFalse(texts(detail).contains("土鸡蛋"));
+        ((ViewGroup) detail.findViewById(R.id.goodsdetail_images_container)).getChildAt(0).performClick();
+        idle();
+        Activity images = follow(detail);
+        assertEquals("JBrowseImgActivity", images.getClass().getSimpleName());
+    }
+
+    @Test
+    public void searchShowsHotKeywordsListsByKeywordAndKeepsHistory() {
+        MainActivity main = (MainActivity) login("13800000001");
+        click(main, R.id.tv_home_search);
+        Activity search = follow(main);
+        assertEquals(GoodsSearchActivity.class, search.getClass());
+        assertTrue(texts(search).containsAll(List.of("五花肉", "牛腩", "鸡蛋", "水饺")));
+        type(search, R.id.goods_search_et, "牛");
+        click(search, R.id.search_action);
+        Activity found = follow(search);
+        assertEquals(GoodsListByKeyActivity.class, found.getClass());
+        assertEquals(List.of("内蒙古牛腩", "羔羊肉卷"), goodsNames(found, R.id.goodslist_bykey_lv));
+
+        // an empty search: the empty page; both searches are in the history
+        type(search, R.id.goods_search_et, "鲍鱼");
+        click(search, R.id.search_action);
+        Activity none = follow(search);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.goods_empty_all).getVisibility());
+        assertEquals(List.of(), goodsNames(none, R.id.goodslist_bykey_lv));
+        assertTrue(texts(search).containsAll(List.of("鲍鱼", "牛")));
+    }
+
+    @Test
+    public void flashSaleAndGroupPurchaseOpenTheirGoodsWithCountdowns() {
+        MainActivity main = (MainActivity) login("13800000001");
+        main.findViewById(R.id.auto_modle_falsh__top).performClick();
+        idle();
+        Activity flash = follow(main);
+        assertEquals(FlashGoodsListActivity.class, flash.getClass());
+        assertTrue(texts(flash).containsAll(List.of("限时抢购", "海南黑猪五花肉", "109.0", "羔羊肉卷", "49.9", "土鸡蛋", "26.8")));
+        String s1 = text(flash, R.id.flashgoodslist_time_s2);
+        SystemClock.sleep(1100); // the countdown ticks on a timer thread
+        idle();
+        assertFalse(s1.equals(text(flash, R.id.flashgoodslist_time_s2)));
+
+        clickText(main, R.id.auto_modle_falsh__rv, "海南黑猪五花肉");
+        Activity flashDetail = follow(main);
+        assertEquals(FlashGoodsDetailActivity.class, flashDetail.getClass());
+        assertTrue(texts(flashDetail).containsAll(List.of("海南黑猪五花肉", "109.0", "￥128.0")));
+
+        clickText(main, R.id.auto_modle_group_purchase_rv, "三黄鸡");
+        assertEquals("此团购商品已售完", lastToast());
+        clickText(main, R.id.auto_modle_group_purchase_rv, "内蒙古牛腩");
+        Activity group = follow(main);
+        assertEquals(GroupPurchaseGoodsDetailActivity.class, group.getClass());
+        assertTrue(texts(group).toString(), texts(group).containsAll(List.of("内蒙古牛腩", "2.5kg/袋")));
+    }
+
+    @Test
+    public void soldOutItemIsSubscribedAndAQuantityPastStockIsRefused() {
+        Store.table("stockSubscriptions").clear();
+        MainActivity main = (MainActivity) login("13800000001");
+        click(main, R.id.tv_home_search);
+        Activity search = follow(main);
+        type(search, R.id.goods_search_et, "猪蹄");
+        click(search, R.id.search_action);
+        Activity list = follow(search);
+        clickText(list, R.id.goodslist_bykey_lv, "卤猪蹄");
+        Activity detail = follow(list);
+        detail.findViewById(R.id.iv_add_specification_num).performClick();
+        idle();
+        View gone = popup().getContentView();
+        gone.findViewById(R.id.tv_add_subscrib_stock).performClick();
+        idle();
+        assertEquals(1, Store.where("stockSubscriptions", "specificationId", "301").size());
+        assertEquals(1, cartQuantity("301"));
+
+        // 鸭胸肉: 60 in stock; 100 typed in the number window is refused with the stock left
+        type(search, R.id.goods_search_et, "鸭胸");
+        click(search, R.id.search_action);
+        Activity ducks = follow(search);
+        clickText(ducks, R.id.goodslist_bykey_lv, "鸭胸肉");
+        Activity duck = follow(ducks);
+        duck.findViewById(R.id.iv_add_specification_num).performClick();
+        idle();
+        duck.findViewById(R.id.et_specification_num).performClick();
+        idle();
+        View input = popup().getContentView();
+        ((android.widget.TextView) input.findViewById(R.id.input_num_content)).setText("100");
+        input.findViewById(R.id.input_num_sure).performClick();
+        idle();
+        assertTrue(Start.Host.texts(popup().getContentView()).contains("超过数量范围，剩余库存为60"));
+        assertEquals(60, cartQuantity("801"));
+    }
+
+    // ---- helpers ----
+
+    private <T extends Dialog> T dialog(Class<T> cls) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (cls.isInstance(d) && d.isShowing()) {
+                return cls.cast(d);
             }
-        });
-        step("adlr", () -> { main.findViewById(R.id.auto_modle_ad_l_img2).performClick(); idle(); next(main, "ADLR2"); });
-        step("adlr1", () -> { main.findViewById(R.id.auto_modle_ad_l_img1).performClick(); idle(); next(main, "ADLR1"); });
-        step("flashmore", () -> { main.findViewById(R.id.auto_modle_falsh__top).performClick(); idle(); next(main, "FLASHMORE"); });
-        step("flashitem", () -> { RecyclerView rv = main.findViewById(R.id.auto_modle_falsh__rv); rv.getChildAt(0).performClick(); idle(); next(main, "FLASHITEM"); });
-        step("group", () -> { RecyclerView rv = main.findViewById(R.id.auto_modle_group_purchase_rv); rv.getChildAt(0).performClick(); idle(); next(main, "GROUP0"); });
-        step("group1", () -> { RecyclerView rv = main.findViewById(R.id.auto_modle_group_purchase_rv); rv.getChildAt(1).performClick(); idle(); p("GROUP1", lastToast()); });
-        step("newsmore", () -> { main.findViewById(R.id.tv_bulletin_more).performClick(); idle(); next(main, "NEWSMORE"); });
-        for (int t = 1; t <= 4; t++) {
-            final int tt = t;
-            step("tab" + t, () -> {
-                ((TabLayout) main.findViewById(R.id.tl_home_tab)).getTabAt(tt).select();
-                idle();
-                p("TAB" + tt, Start.Host.texts(page(main)));
-            });
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " shows");
+    }
+
+    private PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The URL of the web page that the screen opened. */
+    private String webPage(Activity from) {
+        Activity web = follow(from);
+        assertEquals(WebViewActivity.class, web.getClass());
+        return web.getIntent().getStringExtra("load_url");
+    }
+
+    /** Selects a tab of home and returns the names of the goods that its page lists. */
+    private List<String> homeTab(MainActivity main, int tab) {
+        ((TabLayout) main.findViewById(R.id.tl_home_tab)).getTabAt(tab).select();
+        idle();
+        for (Fragment f : main.homeFragment.getChildFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null) {
+                return goodsNames(f.getView().findViewById(R.id.slv_home_fragment_list));
+            }
+        }
+        throw new AssertionError("no page of tab " + tab);
+    }
+
+    private List<String> goodsNames(Activity activity, int listId) {
+        return goodsNames(activity.findViewById(listId));
+    }
+
+    /** The goods names of a list's rows (all of them, made by its adapter), in order; a goods with several specifications once. */
+    private List<String> goodsNames(View list) {
+        List<String> texts = new ArrayList<>();
+        android.widget.ListAdapter adapter = ((AdapterView<?>) list).getAdapter() instanceof android.widget.ListAdapter
+                ? (android.widget.ListAdapter) ((AdapterView<?>) list).getAdapter() : null;
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            rowTexts(adapter.getView(i, null, (ViewGroup) list), texts);
+        }
+        List<String> names = new ArrayList<>();
+        for (String t : texts) {
+            if (GOODS.contains(t) && (names.isEmpty() || !names.get(names.size() - 1).equals(t))) {
+                names.add(t);
+            }
+        }
+        return names;
+    }
+
+    private static final List<String> GOODS = List.of("海南黑猪五花肉", "精品猪肋排", "卤猪蹄", "内蒙古牛腩", "西冷牛排", "羔羊肉卷",
+            "三黄鸡", "鸭胸肉", "土鸡蛋", "猪肉白菜水饺", "潮汕牛肉丸");
+
+    private static void rowTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rowTexts(((ViewGroup) view).getChildAt(i), out);
+            }
         }
     }
 
-    private android.widget.PopupWindow popup() {
-        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Clicks the row of the list (AdapterView or RecyclerView) that shows the text. */
-    private void clickText(Activity a, int listId, String text) {
-        ViewGroup list = a.findViewById(listId);
+    /** Clicks the row of a list (AdapterView or RecyclerView) that shows the text. */
+    private void clickText(Activity activity, int listId, String text) {
+        ViewGroup list = activity.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View c = list.getChildAt(i);
-            if (Start.Host.texts(c).contains(text)) {
-                if (list instanceof android.widget.AdapterView) {
-                    android.widget.AdapterView<?> av = (android.widget.AdapterView<?>) list;
-                    int pos = av.getFirstVisiblePosition() + i;
-                    av.performItemClick(c, pos, av.getItemIdAtPosition(pos));
+            View row = list.getChildAt(i);
+            if (Start.Host.texts(row).contains(text)) {
+                if (list instanceof AdapterView) {
+                    AdapterView<?> adapterView = (AdapterView<?>) list;
+                    int position = adapterView.getFirstVisiblePosition() + i;
+                    adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
                 } else {
-                    c.performClick();
+                    row.performClick();
                 }
                 idle();
                 return;
@@ -95,38 +398,39 @@ public class MainAndGoodsTest extends AppTest {
         throw new AssertionError("no row " + text + " in " + Start.Host.texts(list));
     }
 
-    /** A person's tap: the touch (which some views read) and the click. */
-    private void tap(View v) {
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.performClick();
+    /** A person's tap: the touch (which some views read), then the click. */
+    private void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.performClick();
         idle();
     }
 
-    @Test
-    public void explore5() {
-        MainActivity main = (MainActivity) login("13800000001");
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null) d.dismiss();
-        click(main, R.id.rb_fenlei);
-        p("GOODS", texts(main));
-        step("cat1", () -> { clickText(main, R.id.tab2_main_lv, "品牌专区"); p("CAT1", texts(main)); });
-        step("gv0", () -> { clickText(main, R.id.tab2_main_gv, "好肉多"); p("GV0", texts(main)); });
-        step("sort", () -> { click(main, R.id.tv_product_list_sort); tap(popup().getContentView().findViewById(R.id.sort_pop4)); p("SORT4", texts(main)); });
-        step("screen", () -> { click(main, R.id.tv_product_list_screen); View c = popup().getContentView(); tap(c.findViewById(R.id.tv_screen_hot_sale_label)); tap(c.findViewById(R.id.tv_sure_bt)); p("SCREEN", texts(main)); });
-        step("detail", () -> {
-            clickText(main, R.id.tab3_product_list_slv, "羔羊肉卷");
-            Activity det = next(main, "DETAIL");
-            click(det, R.id.ll_collect); p("COLLECT", lastToast() + " " + text(det, R.id.tv_collect));
-            click(det, R.id.ll_collect); p("COLLECT2", lastToast() + " " + text(det, R.id.tv_collect));
-            det.findViewById(R.id.iv_add_specification_num).performClick(); idle(); p("ADD", lastToast() + " " + texts(det));
-            det.findViewById(R.id.iv_add_specification_num).performClick(); idle(); p("ADD2", lastToast() + " " + texts(det));
-            click(det, R.id.ll_right); p("SHARE", lastToast());
-            click(det, R.id.ll_similar_product); p("SIMILAR", texts(det));
-            click(det, R.id.ll_recommend_product); p("RECOMMEND", texts(det));
-            ViewGroup imgs = det.findViewById(R.id.goodsdetail_images_container);
-            p("IMGS", imgs.getClass() + " " + imgs.getChildCount());
-        });
-        step("back", () -> { click(main, R.id.tv_order_list_left); p("BACK", texts(main)); });
+    /** The page of a pager that shows. */
+    private View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shows");
+    }
+
+    private boolean collected(String productId) {
+        for (JsonObject c : Store.where("collections", "merchantId", "1")) {
+            if (productId.equals(Store.str(c, "productId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int cartQuantity(String specificationId) {
+        for (JsonObject line : Store.where("shoppingCart", "merchantId", "1")) {
+            if (specificationId.equals(Store.str(line, "specificationId"))) {
+                return line.get("quantity").getAsInt();
+            }
+        }
+        return 0;
     }
 }

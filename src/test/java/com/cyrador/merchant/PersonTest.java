@@ -21,6 +21,7 @@ import com.cyrador.merchant.viewmodel.activity.recharge.RechargeSuccessAvtivity;
 import com.google.gson.JsonObject;
 import com.cyrador.merchant.viewmodel.activity.person.SettingActivity;
 import com.cyrador.merchant.viewmodel.activity.person.StockSubscribeActivity;
+import com.cyrador.merchant.viewmodel.fragment.stock_subscribe.StockSubscribeFragment;
 import com.cyrador.merchant.viewmodel.activity.person.SettingFreePasswordActivity;
 import com.cyrador.merchant.viewmodel.activity.person.SettingPayPasswordActivity;
 import com.cyrador.merchant.viewmodel.login.NewLoginActivity;
@@ -290,10 +291,15 @@ public class PersonTest extends AppTest {
     public void collectionsTab() {
         Activity main = login(PHONE);
         click(main, R.id.rb_chongzhi);
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(stubserver.StubServer.baseUrl() + "customer/product/product/listOftenBuyProduct?shopId=1").openConnection();
+            c.setRequestProperty("Authorization", SharePreferenceUtil.getInstense().getToken());
+            System.out.println("OFTEN " + c.getResponseCode() + " " + new String(c.getInputStream().readAllBytes(), "UTF-8"));
+        } catch (Exception e) { e.printStackTrace(); }
         ((TabLayout) main.findViewById(R.id.tl_top)).getTabAt(1).select();
         idle();
         // collected goods, and the goods of the paid orders (often bought)
-        assertTrue(texts(main).containsAll(Arrays.asList("羔羊肉卷", "海南黑猪五花肉", "精品猪肋排")));
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("羔羊肉卷", "海南黑猪五花肉", "精品猪肋排")));
     }
 
     @Test
@@ -301,8 +307,14 @@ public class PersonTest extends AppTest {
         Activity main = myTab();
         Activity subscriptions = open(main, R.id.person_stock_subscribe);
         assertTrue(subscriptions instanceof StockSubscribeActivity);
+        assertFalse(texts(subscriptions).contains("卤猪蹄"));
+        click(subscriptions, R.id.ll_un_arrived_stock);
         assertTrue(texts(subscriptions).contains("卤猪蹄"));
-        item(subscriptions, R.id.lv_stock_subscribe, 0).findViewById(R.id.item_shopcart_select_rl).performClick();
+        StockSubscribeFragment notArrived = (StockSubscribeFragment) ((android.support.v4.app.FragmentActivity) subscriptions)
+                .getSupportFragmentManager().getFragments().get(1);
+        android.widget.ListView list = notArrived.getView().findViewById(R.id.lv_stock_subscribe);
+        list.getChildAt(0).findViewById(R.id.item_shopcart_select_rl).performClick();
+        idle();
         click(subscriptions, R.id.ll_right);
         clickPopup("确认");
         assertTrue(Store.table("stockSubscriptions").isEmpty());

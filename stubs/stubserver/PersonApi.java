@@ -521,7 +521,9 @@ public class PersonApi implements StubServer.Module {
         o.addProperty("name", Store.str(goods, "name"));
         o.addProperty("productPreviewImageURL", Store.str(goods, "productPreviewImageURL"));
         o.addProperty("batch", Store.str(r, "batch"));
-        o.addProperty("report", Store.str(r, "report"));
+        // the report image's full address (QuarantineReportDownloadActivity loads it as it comes)
+        String report = Store.str(r, "report");
+        o.addProperty("report", report == null || report.startsWith("http") ? report : StubServer.baseUrl() + report);
         return o;
     }
 

@@ -38,6 +38,9 @@ public class CartAndOrderTest extends AppTest {
 
     @Test
     public void cartChangesQuantitiesSelectsDeletesAndGoesOnToConfirm() {
+        // 1kg pork belly: 3 in the local warehouse, more in the other one
+        spec(102).addProperty("quantity", 3);
+        spec(102).addProperty("slaveCityQuantity", 10);
         Activity main = cart();
         ListView lv = main.findViewById(R.id.shopcart_lv);
         // sellable rows are selected; the stock-out row is not, the unavailable one is a footer
@@ -59,6 +62,7 @@ public class CartAndOrderTest extends AppTest {
         idle();
         assertEquals(5, qty(1));
         assertEquals("￥334.00", text(main, R.id.shopcart_total_price));
+        assertEquals("2件", ((TextView) row(lv, 0).findViewById(R.id.tv_shopping_cart_slave_num)).getText().toString());
 
         row(lv, 1).findViewById(R.id.item_shopcart_select_rl).performClick();
         idle();
@@ -88,7 +92,11 @@ public class CartAndOrderTest extends AppTest {
         assertEquals("土鸡蛋", name);
         assertEquals("￥290.00", text(main, R.id.shopcart_total_price));
 
+        // part of the goods leave from the other warehouse: the notice first, then on to confirm
         click(main, R.id.shopcart_topay);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        popup().getContentView().findViewById(R.id.tv_goto_pay).performClick();
+        idle();
         Activity confirm = follow(main);
         assertTrue(confirm instanceof OrderConfirmActivity);
         assertTrue(texts(confirm).contains("共7件"));
@@ -237,6 +245,33 @@ public class CartAndOrderTest extends AppTest {
         assertEquals("10.00", Store.str(wallet(), "balance"));
     }
 
+    @Test
+    public void anOrderCancelledFromTheOrderListCannotBePaid() {
+        Activity main = cart();
+        click(main, R.id.shopcart_topay);
+        Activity confirm = follow(main);
+        chooseTime(confirm);
+        click(confirm, R.id.orderconfirm_makeorder);
+        Activity pay = follow(confirm);
+        JsonObject order = lastOrder();
+
+        click(main, R.id.rb_center);
+        click(main, R.id.person_unpaid_order_layout);
+        Activity list = follow(main);
+        ListView unpaid = visibleOrderList(list);
+        row(unpaid, 0).findViewById(R.id.item_order_cancle).performClick();
+        idle();
+        popup().getContentView().findViewById(R.id.confirm_sure).performClick();
+        idle();
+        assertEquals("0", Store.str(order, "orderStatus"));
+
+        click(pay, R.id.orderpay_cod);
+        click(pay, R.id.orderpay_confirm);
+        assertEquals("订单已取消，无法支付", lastToast());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        assertEquals("0", Store.str(order, "orderStatus"));
+    }
+
     // ---- job 8: the orders ----
 
     @Test
@@ -285,9 +320,17 @@ public class CartAndOrderTest extends AppTest {
         idle();
         Activity choose = follow(list);
         click(choose, R.id.checkAllBox);
+        ListView goods = choose.findViewById(R.id.order_refund_listView);
+        row(goods, 1).findViewById(R.id.tv_refund_order_edit_num).performClick();
+        idle();
+        ((TextView) popup().getContentView().findViewById(R.id.input_num_content)).setText("3");
+        popup().getContentView().findViewById(R.id.input_num_sure).performClick();
+        idle();
         click(choose, R.id.refund_goods);
         Activity refund = follow(choose);
         assertTrue(texts(refund).toString(), texts(refund).contains("4件"));
+        assertTrue(texts(refund).contains("￥217.40"));
+        assertTrue(texts(refund).contains(Store.str(Store.where("config", "key", "REFUND_NOTICE").get(0), "value")));
         pickReason(refund, 0);
         type(refund, R.id.et_description, "包装破损");
         click(refund, R.id.bt_order_refund_submit);
@@ -304,7 +347,8 @@ public class CartAndOrderTest extends AppTest {
         assertEquals(1, afterSale.getAdapter().getCount());
         afterSale.performItemClick(row(afterSale, 0), 0, 0);
         Activity info = follow(list);
-        assertTrue(texts(info).contains("少件漏发"));
+        assertTrue(texts(info).contains("待审核"));
+        assertTrue(texts(info).contains("217.40元"));
     }
 
     // ---- helpers ----
@@ -384,6 +428,15 @@ public class CartAndOrderTest extends AppTest {
 
     private int qty(int cartId) {
         return Store.find("shoppingCart", cartId).get("quantity").getAsInt();
+    }
+
+    private JsonObject spec(int id) {
+        for (JsonObject g : Store.table("goods")) {
+            for (com.google.gson.JsonElement sp : g.getAsJsonArray("specs")) {
+                if (sp.getAsJsonObject().get("id").getAsInt() == id) return sp.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no specification " + id);
     }
 
     private JsonObject wallet() {

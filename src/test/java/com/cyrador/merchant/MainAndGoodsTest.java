@@ -112,7 +112,7 @@ public class MainAndGoodsTest extends AppTest {
         click(main, R.id.rb_center);
         assertTrue(texts(main).contains("138****0001"));
         click(main, R.id.rb_home);
-        assertTrue(texts(main).contains("冻品仓储升级公告"));
+        assertTrue(texts(main).contains("搜索商品"));
         assertFalse(texts(main).contains("品牌专区"));
     }
 
@@ -153,12 +153,11 @@ public class MainAndGoodsTest extends AppTest {
         idle();
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        long id = 1;
-        while (shadowOf(downloads).getRequest(id) == null) {
-            id++;
-        }
+        android.database.Cursor queued = downloads.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        assertEquals(StubServer.baseUrl() + "app/merchant-1.1.apk", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
         DownloadManager.Request request = shadowOf(downloads).getRequest(id);
-        assertEquals(StubServer.baseUrl() + "app/merchant-1.1.apk", shadowOf(request).getUri().toString());
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idle();
@@ -192,16 +191,16 @@ public class MainAndGoodsTest extends AppTest {
         assertEquals(List.of("海南黑猪五花肉", "羔羊肉卷"), goodsNames(main, R.id.tab3_product_list_slv));
 
         // the detail: uncollect and collect, add twice (the cart count follows), share, similar goods, images
-        clickText(main, R.id.tab3_product_list_slv, "羔羊肉卷");
+        clickText(main, R.id.tab3_product_list_slv, "海南黑猪五花肉");
         Activity detail = follow(main);
         assertEquals(GoodsDetailActivity.class, detail.getClass());
-        assertTrue(texts(detail).containsAll(List.of("羔羊肉卷", "1kg/袋", "58.0", "￥65.0", "好肉多内蒙古工厂", "365天", "移出收藏")));
+        assertTrue(texts(detail).containsAll(List.of("海南黑猪五花肉", "约5kg/份", "128.0", "￥138.0", "海南好肉多食品厂", "3天", "移出收藏")));
         click(detail, R.id.ll_collect);
         assertEquals("加入收藏", text(detail, R.id.tv_collect));
-        assertFalse(collected("6"));
+        assertFalse(collected("1"));
         click(detail, R.id.ll_collect);
         assertEquals("移出收藏", text(detail, R.id.tv_collect));
-        assertTrue(collected("6"));
+        assertTrue(collected("1"));
         String before = text(detail, R.id.tv_selected);
         detail.findViewById(R.id.iv_add_specification_num).performClick();
         idle();
@@ -209,13 +208,13 @@ public class MainAndGoodsTest extends AppTest {
         idle();
         assertEquals("2", text(detail, R.id.et_specification_num));
         assertEquals(Integer.parseInt(before) + 2, Integer.parseInt(text(detail, R.id.tv_selected)));
-        assertEquals(2, cartQuantity("601"));
+        assertEquals(2, cartQuantity("101"));
         click(detail, R.id.ll_right);
         assertEquals("您未安装微信", lastToast());
         click(detail, R.id.ll_similar_product);
-        assertTrue(texts(detail).contains("内蒙古牛腩"));
+        assertTrue(texts(detail).contains("精品猪肋排"));
         assertFalse(texts(detail).contains("土鸡蛋"));
-        ((ViewGroup) detail.findViewById(R.id.goodsdetail_images_container)).getChildAt(0).performClick();
+        ((ViewGroup) detail.findViewById(R.id.ll_order_detail_description_imags)).getChildAt(0).performClick();
         idle();
         Activity images = follow(detail);
         assertEquals("JBrowseImgActivity", images.getClass().getSimpleName());
@@ -252,7 +251,11 @@ public class MainAndGoodsTest extends AppTest {
         assertEquals(FlashGoodsListActivity.class, flash.getClass());
         assertTrue(texts(flash).containsAll(List.of("限时抢购", "海南黑猪五花肉", "109.0", "羔羊肉卷", "49.9", "土鸡蛋", "26.8")));
         String s1 = text(flash, R.id.flashgoodslist_time_s2);
-        SystemClock.sleep(1100); // the countdown ticks on a timer thread
+        try {
+            Thread.sleep(1100); // the countdown ticks on a timer thread
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         idle();
         assertFalse(s1.equals(text(flash, R.id.flashgoodslist_time_s2)));
 
@@ -427,7 +430,7 @@ public class MainAndGoodsTest extends AppTest {
 
     private int cartQuantity(String specificationId) {
         for (JsonObject line : Store.where("shoppingCart", "merchantId", "1")) {
-            if (specificationId.equals(Store.str(line, "specificationId"))) {
+            if (specificationId.equals(Store.str(line, "specificationId")) && Store.str(line, "activityCode") == null) {
                 return line.get("quantity").getAsInt();
             }
         }

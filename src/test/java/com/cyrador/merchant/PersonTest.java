@@ -1,7 +1,13 @@
 package com.cyrador.merchant;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.content.Intent;
 import android.view.View;
@@ -9,7 +15,14 @@ import android.widget.TextView;
 
 import com.cyrador.merchant.start.Start;
 import com.cyrador.merchant.viewmodel.activity.order.OrderDetailActivity;
+import com.cyrador.merchant.viewmodel.activity.person.AddProductNeedPart2Activity;
+import com.cyrador.merchant.viewmodel.activity.QRcodeActivity;
+import com.cyrador.merchant.viewmodel.activity.auth.MerchantAuthActivity;
 import com.cyrador.merchant.viewmodel.activity.person.MyRedPacketActivity;
+import com.cyrador.merchant.viewmodel.activity.person.RefundRulesActivity;
+import com.cyrador.merchant.viewmodel.activity.person.quarantine_report.QuarantineReportDetailActivity;
+import com.cyrador.merchant.viewmodel.activity.person.ProductNeedActivity;
+import com.cyrador.merchant.viewmodel.activity.person.ProductNeedDetailActivity;
 import com.cyrador.merchant.viewmodel.activity.person.MyWallectActivity2;
 import com.cyrador.merchant.viewmodel.activity.person.VipCenterActivity;
 import com.cyrador.merchant.viewmodel.activity.score.ScoreChangeActivity;
@@ -19,8 +32,10 @@ import com.cyrador.merchant.viewmodel.activity.recharge.RechangeRulesActivity;
 import com.cyrador.merchant.viewmodel.activity.recharge.RechargeActivity;
 import com.cyrador.merchant.viewmodel.activity.recharge.RechargeSuccessAvtivity;
 import com.google.gson.JsonObject;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.cyrador.merchant.viewmodel.activity.person.SettingActivity;
 import com.cyrador.merchant.viewmodel.activity.person.StockSubscribeActivity;
+import com.cyrador.merchant.viewmodel.fragment.collection.ConcernedFragment;
 import com.cyrador.merchant.viewmodel.fragment.stock_subscribe.StockSubscribeFragment;
 import com.cyrador.merchant.viewmodel.activity.person.SettingFreePasswordActivity;
 import com.cyrador.merchant.viewmodel.activity.person.SettingPayPasswordActivity;
@@ -29,8 +44,11 @@ import com.cyrador.merchant.utils.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,9 +60,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: the "my" tab and the screens it opens (job 10). */
 public class PersonTest extends AppTest {
+
+    static {
+        // Nothing here reaches a remote host: outside hosts (Qiniu's upload hosts) go to a proxy
+        // that refuses at once, so their SDKs fail fast; the stand-in server on 127.0.0.1 is
+        // direct (http.nonProxyHosts keeps its default, localhost and 127.*).
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
+    }
 
     private static final String PHONE = "13800000001";
 
@@ -64,15 +93,21 @@ public class PersonTest extends AppTest {
     /** The texts of every window that shows (screens, dialogs, popups), last opened last. */
     private static List<String> windowTexts() {
         List<String> out = new ArrayList<>();
+        for (View v : roots()) out.addAll(Start.Host.texts(v));
+        return out;
+    }
+
+    /** The root views of the windows that show, in the order they were added. */
+    @SuppressWarnings("unchecked")
+    private static List<View> roots() {
         try {
             Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
             java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
             views.setAccessible(true);
-            for (Object v : new ArrayList<>((List<?>) views.get(global))) out.addAll(Start.Host.texts((View) v));
+            return new ArrayList<>((List<View>) views.get(global));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return out;
     }
 
     /** Types the pay password into the pay password dialog that shows. */
@@ -125,21 +160,14 @@ public class PersonTest extends AppTest {
 
     /** Clicks the view with that text in the last window that shows it. */
     private void clickPopup(String label) {
-        try {
-            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
-            views.setAccessible(true);
-            List<?> roots = new ArrayList<>((List<?>) views.get(global));
-            for (int i = roots.size() - 1; i >= 0; i--) {
-                View v = find((View) roots.get(i), label);
-                if (v != null) {
-                    v.performClick();
-                    idle();
-                    return;
-                }
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), label);
+            if (v != null) {
+                v.performClick();
+                idle();
+                return;
             }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
         throw new AssertionError("no view shows " + label + ": " + windowTexts());
     }
@@ -291,15 +319,17 @@ public class PersonTest extends AppTest {
     public void collectionsTab() {
         Activity main = login(PHONE);
         click(main, R.id.rb_chongzhi);
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(stubserver.StubServer.baseUrl() + "customer/product/product/listOftenBuyProduct?shopId=1").openConnection();
-            c.setRequestProperty("Authorization", SharePreferenceUtil.getInstense().getToken());
-            System.out.println("OFTEN " + c.getResponseCode() + " " + new String(c.getInputStream().readAllBytes(), "UTF-8"));
-        } catch (Exception e) { e.printStackTrace(); }
         ((TabLayout) main.findViewById(R.id.tl_top)).getTabAt(1).select();
         idle();
-        // collected goods, and the goods of the paid orders (often bought)
-        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("羔羊肉卷", "海南黑猪五花肉", "精品猪肋排")));
+        android.support.v4.app.Fragment tab = ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments().get(1);
+        assertTrue(tab instanceof ConcernedFragment);
+        List<String> shown = new ArrayList<>();
+        for (android.support.v4.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
+            android.widget.ListView list = page.getView().findViewById(R.id.goodscelloct_lv);
+            shown.add(list.getAdapter().getCount() + " " + Start.Host.texts(page.getView()).get(0));
+        }
+        // collected goods (newest first), goods of the paid orders (most bought first), no browsing yet
+        assertEquals(Arrays.asList("2 羔羊肉卷", "2 海南黑猪五花肉", "0 暂无浏览记录"), shown);
     }
 
     @Test
@@ -318,6 +348,112 @@ public class PersonTest extends AppTest {
         click(subscriptions, R.id.ll_right);
         clickPopup("确认");
         assertTrue(Store.table("stockSubscriptions").isEmpty());
-        assertFalse(texts(subscriptions).contains("卤猪蹄"));
+        assertEquals(View.VISIBLE, notArrived.getView().findViewById(R.id.rl_empty_list).getVisibility());
+        assertEquals(View.INVISIBLE, subscriptions.findViewById(R.id.ll_right).getVisibility());
+    }
+
+    /** The gallery's media store: one photo, its file in DATA (as AddProductNeedPart2Activity reads it). */
+    public static class Gallery extends android.content.ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Clicks the view with that id in the last window (screen, dialog or popup) that has it. */
+    private void clickInWindow(int id) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no window has the view");
+    }
+
+    @Test
+    public void productRequestPhotoUploadFails() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity main = myTab();
+        Activity needs = open(main, R.id.person_product_need);
+        assertTrue(needs instanceof ProductNeedActivity);
+        Activity detail = follow(clickItem(needs, R.id.rv_product_need_history, 0));
+        assertTrue(detail instanceof ProductNeedDetailActivity);
+        assertTrue(texts(detail).containsAll(Arrays.asList("提报新品详情", "黑猪五花肉")));
+
+        Activity part1 = open(needs, R.id.bt_add_product_need2);
+        type(part1, R.id.et_product_name, "土猪前腿肉");
+        click(part1, R.id.tv_product_category);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Activity part2 = open(part1, R.id.bt_product_need_next);
+        assertTrue(part2 instanceof AddProductNeedPart2Activity);
+        type(part2, R.id.et_specification_name, "2kg/袋");
+        // the bar code from the scanner (its camera reads a code)
+        click(part2, R.id.iv_shape_code);
+        Intent scan = shadowOf(part2).peekNextStartedActivityForResult().intent;
+        Activity qr = follow(part2);
+        assertTrue(qr instanceof QRcodeActivity);
+        ((CaptureFragment) ((android.support.v4.app.FragmentActivity) qr).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_qrcode_container)).onCodeRead("6901234567892");
+        assertTrue(qr.isFinishing());
+        shadowOf(part2).receiveResult(scan, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
+        idle();
+        assertEquals("6901234567892", text(part2, R.id.et_shape_code));
+
+        // a photo from the gallery
+        click(part2, R.id.iv_product_need_photo1);
+        clickInWindow(R.id.btn_pick_photo);
+        Intent pick = shadowOf(part2).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(part2.getCacheDir(), "meat.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = photo.getAbsolutePath();
+        ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(Gallery.class));
+        shadowOf(part2).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        View slot = part2.findViewById(R.id.iv_product_need_photo1);
+        for (int i = 0; i < 50 && slot.getTag() == null; i++) idle();
+        assertTrue(new File(slot.getTag().toString()).exists());
+
+        // Qiniu's cloud can't be reached: the upload fails, nothing is submitted, the form stays
+        click(part2, R.id.bt_add_product_need);
+        for (int i = 0; i < 50 && !"认证信息提交失败，请重试".equals(lastToast()); i++) idle();
+        assertEquals("认证信息提交失败，请重试", lastToast());
+        assertEquals(1, Store.table("productDemands").size());
+        assertFalse(part2.isFinishing());
+    }
+
+    @Test
+    public void quarantineReportsCertificationAndRefundRules() {
+        Activity main = myTab();
+        Activity reports = open(main, R.id.quarantine_report);
+        assertTrue(texts(reports).containsAll(Arrays.asList("精品猪肋排", "海南黑猪五花肉")));
+        Activity detail = follow(clickItem(reports, R.id.mRecyclerView, 1));
+        assertTrue(detail instanceof QuarantineReportDetailActivity);
+        assertTrue(texts(detail).containsAll(Arrays.asList("HN20250601", "HN20250520")));
+
+        Activity settings = open(main, R.id.setting_ll);
+        Activity auth = open(settings, R.id.rl_setting_merchant_auth);
+        assertTrue(auth instanceof MerchantAuthActivity);
+        click(auth, R.id.bt_auth_submit);
+        assertEquals("请输入店铺名称", lastToast());
+
+        // the refund rules: a page of the app's assets
+        Activity rules = Robolectric.buildActivity(RefundRulesActivity.class, new Intent()).setup().get();
+        assertEquals("file:///android_asset/rules.html", shadowOf((android.webkit.WebView) rules.findViewById(R.id.rules_wv)).getLastLoadedUrl());
     }
 }

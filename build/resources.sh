@@ -22,7 +22,8 @@ for aar in $T/aar/*.aar; do
   fi
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" \
+ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" "${ASSETS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   -F $T/resources.ap_ ${EXTRA:+--extra-packages $EXTRA}
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

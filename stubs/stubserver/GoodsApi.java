@@ -76,7 +76,7 @@ public class GoodsApi implements StubServer.Module {
             o.addProperty("experience", String.valueOf(experience(req.merchant)));
             return o;
         });
-        // the version file (ApiServer.getVersion names it on a fixed host: see the report)
+        // the version file that ApiServer.getVersion reads on BASE_WEB
         s.openGet("app/version.json", req -> {
             JsonObject v = Store.where("appVersions", "platform", "android").get(0).deepCopy();
             v.remove("platform");

@@ -47,7 +47,6 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +65,10 @@ public class MainAndGoodsTest extends AppTest {
         // flash sale, group purchase, bulletin news and bar, the recommended goods
         assertTrue(home.toString(), home.containsAll(List.of("海南黑猪五花肉", "109.0", "内蒙古牛腩", "4/10", "三黄鸡", "20/20",
                 "冻品仓储升级公告", "•  本周末猪肉类商品满200减20。", "For you", "土鸡蛋")));
-        assertFalse(home.contains("春节期间配送时间调整通知") && home.contains("美兰店开业满减活动"));
+        assertFalse(home.contains("美兰店开业满减活动")); // news of the other shop
+        // the version file names this version: no download waits for Wi-Fi
+        wifiConnects(main);
+        assertEquals(0, shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
 
         // the advertisement of the day: its goods
         MyAdvertisementView ad = dialog(MyAdvertisementView.class);
@@ -78,10 +80,13 @@ public class MainAndGoodsTest extends AppTest {
         assertFalse(texts(adGoods).contains("西冷牛排")); // not sold by this shop
 
         // the banner of a web page, the web-page advertisement, the bulletin news list
-        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0);
-        banner.setCurrentItem(0, false);
+        com.youth.banner.Banner banner = main.findViewById(R.id.home_banner);
+        banner.stopAutoPlay(); // held on its first page, as a person waits for it
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        pages.setCurrentItem(0, false);
+        pages.requestLayout();
         idle();
-        shownPage(banner).performClick();
+        shownPage(pages).performClick();
         idle();
         assertEquals(StubServer.baseUrl() + "web/activity/1", webPage(main));
         main.findViewById(R.id.auto_modle_ad_l_img2).performClick();
@@ -146,11 +151,7 @@ public class MainAndGoodsTest extends AppTest {
         MainActivity main = (MainActivity) login("13800000001");
 
         // the system: Wi-Fi connects, then the download manager finishes the download
-        Intent wifi = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        wifi.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                1, 0, true, NetworkInfo.State.CONNECTED));
-        main.sendBroadcast(wifi);
-        idle();
+        wifiConnects(main);
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         android.database.Cursor queued = downloads.query(new DownloadManager.Query());
@@ -250,14 +251,16 @@ public class MainAndGoodsTest extends AppTest {
         Activity flash = follow(main);
         assertEquals(FlashGoodsListActivity.class, flash.getClass());
         assertTrue(texts(flash).containsAll(List.of("限时抢购", "海南黑猪五花肉", "109.0", "羔羊肉卷", "49.9", "土鸡蛋", "26.8")));
-        String s1 = text(flash, R.id.flashgoodslist_time_s2);
-        try {
-            Thread.sleep(1100); // the countdown ticks on a timer thread
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
+        String second = text(flash, R.id.flashgoodslist_time_s2);
+        for (int i = 0; i < 30 && second.equals(text(flash, R.id.flashgoodslist_time_s2)); i++) {
+            try {
+                Thread.sleep(200); // the countdown ticks on a timer thread, each second
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            idle();
         }
-        idle();
-        assertFalse(s1.equals(text(flash, R.id.flashgoodslist_time_s2)));
+        assertFalse(second.equals(text(flash, R.id.flashgoodslist_time_s2)));
 
         clickText(main, R.id.auto_modle_falsh__rv, "海南黑猪五花肉");
         Activity flashDetail = follow(main);
@@ -310,6 +313,15 @@ public class MainAndGoodsTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** The system's broadcast of a Wi-Fi connection. */
+    private void wifiConnects(Activity activity) {
+        Intent wifi = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        wifi.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                1, 0, true, NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(wifi);
+        idle();
+    }
 
     private <T extends Dialog> T dialog(Class<T> cls) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {

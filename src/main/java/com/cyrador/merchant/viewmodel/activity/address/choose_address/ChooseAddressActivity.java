@@ -151,14 +151,14 @@ public class ChooseAddressActivity extends BaseActivity implements ChooseAddress
     }
 
     /**
-     * After the server links the address to the shop, the event carries the id as an Integer; a
-     * non-numeric id would throw in parseInt.
+     * After the server links the address to the shop, the event carries the shop id as the String
+     * that its observer reads.
      */
     private void getRelatedChooseShopId(String ShopId, String AddressId) {
         RequestServer.relatedChooseShopIdByAddressId(ShopId, AddressId, new OnResponseCallback() {
             @Override
             public void onSuccess(ResponseEntity result) throws Exception {
-                LiveEventBus.get().with("UpdateShopId").post(Integer.parseInt(ShopId));
+                LiveEventBus.get().with("UpdateShopId").post(ShopId);
             }
 
             @Override

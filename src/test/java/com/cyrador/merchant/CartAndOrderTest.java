@@ -307,13 +307,17 @@ public class CartAndOrderTest extends AppTest {
         row(unevaluated, 0).findViewById(R.id.item_order_toevaluation).performClick();
         idle();
         Activity evaluation = follow(list);
+        // the host gives the window focus after the first layout pass
+        evaluation.onWindowFocusChanged(true);
         click(evaluation, R.id.bt_satisfactory);
+        tag(evaluation, 1).performClick();
         type(evaluation, R.id.et_suggestion, "很新鲜");
         click(evaluation, R.id.bt_evaluation_commit);
         assertTrue(evaluation.isFinishing());
         JsonObject record = Store.table("evaluationRecords").get(0);
         assertEquals("202512010001", Store.str(record, "orderNo"));
         assertEquals("1", Store.str(record, "evaluationType"));
+        assertEquals("商品新鲜", Store.str(record, "serviceLabel"));
 
         // refund of that order: all its goods, a reason, a description
         row(unevaluated, 0).findViewById(R.id.item_order_refund).performClick();
@@ -351,7 +355,39 @@ public class CartAndOrderTest extends AppTest {
         assertTrue(texts(info).contains("217.40元"));
     }
 
+    @Test
+    public void notSatisfiedNeedsAReasonFromTheTagGrid() {
+        Activity main = login("13800000001");
+        click(main, R.id.rb_center);
+        click(main, R.id.person_all_order_layout);
+        Activity list = follow(main);
+        click(list, R.id.rb_order_unevaluated);
+        row(visibleOrderList(list), 0).findViewById(R.id.item_order_toevaluation).performClick();
+        idle();
+        Activity evaluation = follow(list);
+        // the host gives the window focus after the first layout pass
+        evaluation.onWindowFocusChanged(true);
+        click(evaluation, R.id.bt_unsatisfactory);
+        click(evaluation, R.id.bt_evaluation_commit);
+        assertEquals("请至少选择一项不满意的理由", popupText(R.id.my_toast_content));
+        assertTrue(Store.table("evaluationRecords").isEmpty());
+
+        tag(evaluation, 1).performClick();
+        type(evaluation, R.id.et_suggestion, "不太新鲜");
+        click(evaluation, R.id.bt_evaluation_commit);
+        assertTrue(evaluation.isFinishing());
+        JsonObject record = Store.table("evaluationRecords").get(0);
+        assertEquals("0", Store.str(record, "evaluationType"));
+        assertEquals("商品不新鲜", Store.str(record, "serviceLabel"));
+    }
+
     // ---- helpers ----
+
+    /** The reason tag at a position of the evaluation grid, as it shows once a rating is pressed. */
+    private View tag(Activity evaluation, int position) {
+        android.widget.GridView grid = evaluation.findViewById(R.id.gv_evaluation_tags);
+        return grid.getChildAt(position).findViewById(R.id.tv_evaluation_tag);
+    }
 
     /** Logged in as the seed merchant with a shop, on the cart tab. */
     private Activity cart() {

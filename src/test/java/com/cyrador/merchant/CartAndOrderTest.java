@@ -2,6 +2,7 @@ package com.cyrador.merchant;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -12,12 +13,14 @@ import android.widget.TextView;
 
 import com.cyrador.merchant.viewmodel.activity.main.MainActivity;
 import com.cyrador.merchant.viewmodel.activity.order.OrderConfirmProductListActivity;
+import com.cyrador.merchant.viewmodel.activity.order.OrderPayByQRcodeActivity;
 import com.cyrador.merchant.viewmodel.activity.order.OrderPaySuccessActivity;
 import com.cyrador.merchant.viewmodel.order.OrderConfirmActivity;
 import com.cyrador.merchant.viewmodel.order.OrderPayActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -270,6 +273,26 @@ public class CartAndOrderTest extends AppTest {
         assertEquals("订单已取消，无法支付", lastToast());
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertEquals("0", Store.str(order, "orderStatus"));
+    }
+
+    @Test
+    public void theQrCodePayScreenPaysAnOrderFromTheWallet() {
+        Activity main = cart();
+        click(main, R.id.shopcart_topay);
+        Activity confirm = follow(main);
+        chooseTime(confirm);
+        click(confirm, R.id.orderconfirm_makeorder);
+        // nothing in the app opens it: the pay screen's intent (the order number) goes to the QR screen
+        Intent intent = shadowOf(confirm).getNextStartedActivity().setClass(confirm, OrderPayByQRcodeActivity.class);
+        Activity pay = Robolectric.buildActivity(OrderPayByQRcodeActivity.class, intent).setup().get();
+        idle();
+        click(pay, R.id.orderpay_yue);
+        click(pay, R.id.orderpay_confirm);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_password)).setText("123456");
+        idle();
+        assertTrue(follow(pay) instanceof OrderPaySuccessActivity);
+        assertEquals("2", Store.str(lastOrder(), "orderStatus"));
+        assertEquals("255.40", Store.str(wallet(), "balance"));
     }
 
     // ---- job 8: the orders ----

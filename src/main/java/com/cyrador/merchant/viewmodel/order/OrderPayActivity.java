@@ -64,7 +64,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * 订单支付：显示应付金额与剩余支付时间，按服务器返回的支付方式支付（余额：支付密码或免密；微信；支付宝；银联商务；
- * 公司支付；货到付款）。
+ * 公司支付；货到付款）。扫码支付页 OrderPayByQRcodeActivity 继承它。
  * extras：orderNo，payablePrice，orderTime（下单时间毫秒），transportPrice，orderPrice，deliveryType。
  * 支付时间用完时取消订单并以 ORDER_TIME_OVER 返回。
  */
@@ -76,23 +76,25 @@ public class OrderPayActivity extends BaseActivity<OrderPayViewModel> implements
     public static final int ORDER_TIME_OVER = 4;
     private static final int SDK_PAY_FLAG = 9;
 
-    LinearLayout llLeft;
-    TextView title;
-    ImageView orderpayYueImg;
-    RelativeLayout orderpayYue;
-    ImageView orderpayAliImg;
-    RelativeLayout orderpayAli;
-    ImageView orderpayWeixinImg;
+    //public：扫码支付页的 OrderPayByQRcodeActivity_ViewBinding（另一个包）也给它们赋值；
+    //非 public 的在扫码支付页为 null（它没有公司支付、余额行和去充值）
+    public LinearLayout llLeft;
+    public TextView title;
+    public ImageView orderpayYueImg;
+    public RelativeLayout orderpayYue;
+    public ImageView orderpayAliImg;
+    public RelativeLayout orderpayAli;
+    public ImageView orderpayWeixinImg;
     ImageView orderpayCompanyImg;
-    RelativeLayout orderpayWeixin;
+    public RelativeLayout orderpayWeixin;
     RelativeLayout orderpayCompany;
-    Button orderpayConfirm;
-    ImageView orderpayCodImg;
-    RelativeLayout orderpayCod;
-    TextView tvOrderPayProductAndShippingPrice;
-    TextView tvOrderPayPayablePrice;
+    public Button orderpayConfirm;
+    public ImageView orderpayCodImg;
+    public RelativeLayout orderpayCod;
+    public TextView tvOrderPayProductAndShippingPrice;
+    public TextView tvOrderPayPayablePrice;
     LinearLayout llOrderPayContent;
-    TextView tvOrderPayTime;
+    public TextView tvOrderPayTime;
     TextView tvOrderPayYue;
     TextView ivOrderPayToRecharge;
 
@@ -258,19 +260,21 @@ public class OrderPayActivity extends BaseActivity<OrderPayViewModel> implements
         orderpayYue.setVisibility(View.GONE);
         orderpayWeixin.setVisibility(View.GONE);
         orderpayAli.setVisibility(View.GONE);
-        orderpayCompany.setVisibility(View.GONE);
         orderpayCod.setVisibility(View.GONE);
-        ivOrderPayToRecharge.setVisibility(View.GONE);
         orderpayConfirm.setEnabled(false);
+        if (orderpayCompany != null) {
+            orderpayCompany.setVisibility(View.GONE);
+            ivOrderPayToRecharge.setVisibility(View.GONE);
+            orderpayCompany.setOnClickListener(this);
+            ivOrderPayToRecharge.setOnClickListener(this);
+        }
 
         llLeft.setOnClickListener(this);
         orderpayYue.setOnClickListener(this);
         orderpayWeixin.setOnClickListener(this);
         orderpayAli.setOnClickListener(this);
-        orderpayCompany.setOnClickListener(this);
         orderpayCod.setOnClickListener(this);
         orderpayConfirm.setOnClickListener(this);
-        ivOrderPayToRecharge.setOnClickListener(this);
 
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         api.registerApp("YOUR_WX_APP_ID");
@@ -361,7 +365,9 @@ public class OrderPayActivity extends BaseActivity<OrderPayViewModel> implements
                     orderpayAli.setVisibility(View.VISIBLE);
                     break;
                 case "company":
-                    orderpayCompany.setVisibility(View.VISIBLE);
+                    if (orderpayCompany != null) {
+                        orderpayCompany.setVisibility(View.VISIBLE);
+                    }
                     break;
                 case "cod":
                     orderpayCod.setVisibility(View.VISIBLE);
@@ -377,7 +383,9 @@ public class OrderPayActivity extends BaseActivity<OrderPayViewModel> implements
         orderpayYueImg.setImageResource("yue".equals(method) ? R.drawable.pay_method_selected : R.drawable.pay_method_unselect);
         orderpayWeixinImg.setImageResource("weixin".equals(method) ? R.drawable.pay_method_selected : R.drawable.pay_method_unselect);
         orderpayAliImg.setImageResource("ali".equals(method) || "alipayums".equals(method) ? R.drawable.pay_method_selected : R.drawable.pay_method_unselect);
-        orderpayCompanyImg.setImageResource("company".equals(method) ? R.drawable.pay_method_selected : R.drawable.pay_method_unselect);
+        if (orderpayCompanyImg != null) {
+            orderpayCompanyImg.setImageResource("company".equals(method) ? R.drawable.pay_method_selected : R.drawable.pay_method_unselect);
+        }
         orderpayCodImg.setImageResource("cod".equals(method) ? R.drawable.pay_method_selected : R.drawable.pay_method_unselect);
     }
 
@@ -386,9 +394,11 @@ public class OrderPayActivity extends BaseActivity<OrderPayViewModel> implements
      */
     private void showBalance(BigDecimal yue) {
         balance = yue == null ? BigDecimal.ZERO : yue;
-        tvOrderPayYue.setText("（可用余额￥" + balance.setScale(2, BigDecimal.ROUND_HALF_UP) + "）");
         yueEnough = balance.compareTo(toBigDecimal(payablePrice)) >= 0;
-        ivOrderPayToRecharge.setVisibility(yueEnough ? View.GONE : View.VISIBLE);
+        if (tvOrderPayYue != null) {
+            tvOrderPayYue.setText("（可用余额￥" + balance.setScale(2, BigDecimal.ROUND_HALF_UP) + "）");
+            ivOrderPayToRecharge.setVisibility(yueEnough ? View.GONE : View.VISIBLE);
+        }
         orderpayYue.setAlpha(yueEnough ? 1f : 0.5f);
         if (!yueEnough && "yue".equals(payMethod)) {
             selectPayMethod("");

@@ -8,12 +8,16 @@ import com.cyrador.merchant.utils.SharePreferenceUtil;
 import com.cyrador.merchant.viewmodel.activity.address.DeliveryStoreDetailsActivity;
 import com.cyrador.merchant.viewmodel.activity.address.SwitchLoginShopActivity;
 import com.cyrador.merchant.viewmodel.activity.address.new_address.NewAddressActivity;
+import com.cyrador.merchant.viewmodel.activity.login.LostPasswordActivity;
+import com.cyrador.merchant.viewmodel.activity.login.ResetPassword;
+import com.cyrador.merchant.viewmodel.activity.register.RegisterActivity;
 import com.cyrador.merchant.viewmodel.activity.main.MainActivity;
 import com.cyrador.merchant.viewmodel.activity.welcome.WelcomeActivity;
 import com.cyrador.merchant.viewmodel.login.ChooseAvaliableAddressActivity;
 import com.cyrador.merchant.viewmodel.login.NewLoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
@@ -189,6 +193,62 @@ public class AccountTest extends AppTest {
         click(login, R.id.iv_wx_login);
         assertEquals("您未安装微信", lastToast());
         assertNull(follow(login));
+    }
+
+    /** The refusal that the screen shows in its MyToastWindow. */
+    private String popupText() {
+        return ((android.widget.TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.my_toast_content)).getText().toString();
+    }
+
+    /** A screen that nothing in the app opens, opened by the host in the started app. */
+    private Activity open(Class<? extends Activity> screen) {
+        prefs().setIsFirstLunch(false);
+        launch();
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    @Test
+    public void lostPasswordWithTheSmsCodeSetsTheNewPassword() {
+        Activity lost = open(LostPasswordActivity.class);
+        type(lost, R.id.et_lost_password_telephone, PHONE);
+        click(lost, R.id.bt_getVerificationCode);
+        assertEquals("验证码发送成功", lastToast());
+        String code = Store.lastSmsCode(PHONE);
+        type(lost, R.id.et_lost_password_verification_code, code.equals("000000") ? "111111" : "000000");
+        click(lost, R.id.bt_lost_password_next);
+        assertEquals("验证码错误或已过期", popupText());
+        assertNull(follow(lost));
+        type(lost, R.id.et_lost_password_verification_code, code);
+        click(lost, R.id.bt_lost_password_next);
+        Activity reset = follow(lost);
+        assertEquals(ResetPassword.class, reset.getClass());
+
+        type(reset, R.id.et_reset_password_password, "abcdef");
+        type(reset, R.id.et_reset_password_confirm_password, "abcdeg");
+        click(reset, R.id.bt_reset_password_submit);
+        assertEquals("密码不一致", popupText());
+        type(reset, R.id.et_reset_password_confirm_password, "abcdef");
+        click(reset, R.id.bt_reset_password_submit);
+        assertEquals("重置密码成功", lastToast());
+        assertTrue(reset.isFinishing());
+        assertEquals("abcdef", Store.str(Store.merchantByPhone(PHONE), "password"));
+        shadowOf(lost).receiveResult(new Intent(lost, ResetPassword.class), shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
+        assertTrue(lost.isFinishing());
+    }
+
+    @Test
+    public void registerCodeOnlyForAnUnregisteredPhone() {
+        Activity register = open(RegisterActivity.class);
+        type(register, R.id.et_register_telephone, PHONE);
+        click(register, R.id.bt_register_get_code);
+        assertEquals("该手机号已注册", popupText());
+        assertNull(Store.lastSmsCode(PHONE));
+        type(register, R.id.et_register_telephone, "13900000009");
+        click(register, R.id.bt_register_get_code);
+        assertEquals("验证码发送成功", lastToast());
+        assertTrue(Store.lastSmsCode("13900000009") != null);
+        assertFalse("the countdown runs", register.findViewById(R.id.bt_register_get_code).isEnabled());
     }
 
     // ---- job 3: address and shop after login ----

@@ -346,12 +346,16 @@ public class PersonApi implements StubServer.Module {
             return out;
         });
 
-        // ---- the upload token (Qiniu) for a bucket ----
+        // ---- the upload token (Qiniu, see UploadApi) for a bucket ----
         s.get("customer/common/uploadImage", req -> {
             String bucket = req.nonBlank("bucket");
             if (bucket == null) return fail("bucket不能为空");
             String policy = "{\"scope\":\"" + bucket + "\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
-            return "stubserver:" + req.merchant.get("id").getAsString() + ":" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+            JsonObject issued = new JsonObject();
+            issued.addProperty("bucket", bucket);
+            issued.addProperty("token", "stubserver:" + req.merchant.get("id").getAsString() + ":" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8)));
+            Store.insert("uploadTokens", issued); // UploadApi takes only these
+            return Store.str(issued, "token");
         });
     }
 

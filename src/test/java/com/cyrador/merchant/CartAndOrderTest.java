@@ -351,6 +351,37 @@ public class CartAndOrderTest extends AppTest {
         assertTrue(texts(info).contains("217.40元"));
     }
 
+    @Test
+    public void refundWhoseReasonNeedsPhotosIsSubmittedWithOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = login("13800000001");
+        click(main, R.id.rb_center);
+        click(main, R.id.person_all_order_layout);
+        Activity list = follow(main);
+        click(list, R.id.rb_order_unevaluated);
+        row(visibleOrderList(list), 0).findViewById(R.id.item_order_refund).performClick();
+        idle();
+        Activity choose = follow(list);
+        click(choose, R.id.checkAllBox);
+        click(choose, R.id.refund_goods);
+        Activity refund = follow(choose);
+        pickReason(refund, 0);
+        type(refund, R.id.et_description, "包装破损");
+        // a photo from the gallery, through the camera tile
+        ((android.view.ViewGroup) refund.findViewById(R.id.ll_image_views)).getChildAt(0).performClick();
+        idle();
+        popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        idle();
+        PersonTest.galleryReturns(refund, "box.png");
+        idle();
+        click(refund, R.id.bt_order_refund_submit);
+        for (int i = 0; i < 50 && !refund.isFinishing(); i++) idle();
+        assertTrue(refund.isFinishing());
+        JsonObject r = Store.table("refundOrders").get(0);
+        assertEquals("202512010001", Store.str(r, "orderNo"));
+        assertEquals(1, Store.where("uploads", "key", Store.str(r, "imageURLs")).size());
+    }
+
     // ---- helpers ----
 
     /** Logged in as the seed merchant with a shop, on the cart tab. */

@@ -65,16 +65,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 12: the "my" tab and the screens it opens (job 10). */
 public class PersonTest extends AppTest {
 
-    static {
-        // Nothing here reaches a remote host: outside hosts (Qiniu's upload hosts) go to a proxy
-        // that refuses at once, so their SDKs fail fast; the stand-in server on 127.0.0.1 is
-        // direct (http.nonProxyHosts keeps its default, localhost and 127.*).
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", "9");
-        }
-    }
-
     private static final String PHONE = "13800000001";
 
     /** Logs in and opens the "my" tab of the main screen. */
@@ -368,6 +358,19 @@ public class PersonTest extends AppTest {
         @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** The gallery returns a new photo to the screen that opened it (after the photo source popup's "pick"). */
+    static void galleryReturns(Activity screen, String name) throws java.io.IOException {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(screen.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = photo.getAbsolutePath();
+        ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(Gallery.class));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+    }
+
     /** Clicks the view with that id in the last window (screen, dialog or popup) that has it. */
     private void clickInWindow(int id) {
         List<View> roots = roots();
@@ -383,7 +386,7 @@ public class PersonTest extends AppTest {
     }
 
     @Test
-    public void productRequestPhotoUploadFails() throws Exception {
+    public void productRequestWithTwoPhotosIsSubmittedAndListed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Activity main = myTab();
@@ -413,32 +416,28 @@ public class PersonTest extends AppTest {
         idle();
         assertEquals("6901234567892", text(part2, R.id.et_shape_code));
 
-        // a photo from the gallery
-        click(part2, R.id.iv_product_need_photo1);
-        clickInWindow(R.id.btn_pick_photo);
-        Intent pick = shadowOf(part2).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(part2.getCacheDir(), "meat.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        // two photos from the gallery
+        for (int id : new int[]{R.id.iv_product_need_photo1, R.id.iv_product_need_photo2}) {
+            click(part2, id);
+            clickInWindow(R.id.btn_pick_photo);
+            galleryReturns(part2, "meat" + id + ".png");
+            View slot = part2.findViewById(id);
+            for (int i = 0; i < 50 && slot.getTag() == null; i++) idle();
+            assertTrue(new File(slot.getTag().toString()).exists());
         }
-        Gallery.path = photo.getAbsolutePath();
-        ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(Gallery.class));
-        shadowOf(part2).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        View slot = part2.findViewById(R.id.iv_product_need_photo1);
-        for (int i = 0; i < 50 && slot.getTag() == null; i++) idle();
-        assertTrue(new File(slot.getTag().toString()).exists());
 
-        // Qiniu's cloud can't be reached: the upload fails, nothing is submitted, the form stays
+        // both go to the upload server, then the request is submitted with their keys
         click(part2, R.id.bt_add_product_need);
-        for (int i = 0; i < 50 && !"认证信息提交失败，请重试".equals(lastToast()); i++) idle();
-        assertEquals("认证信息提交失败，请重试", lastToast());
-        assertEquals(1, Store.table("productDemands").size());
-        assertFalse(part2.isFinishing());
+        for (int i = 0; i < 50 && !part2.isFinishing(); i++) idle();
+        assertTrue(part2.isFinishing());
+        String[] keys = Store.str(Store.table("productDemands").get(1), "imageUrl").split(",");
+        assertEquals(2, keys.length);
+        for (String key : keys) assertEquals(1, Store.where("uploads", "key", key).size());
+        assertTrue(texts(open(main, R.id.person_product_need)).contains("土猪前腿肉"));
     }
 
     @Test
-    public void quarantineReportsCertificationAndRefundRules() {
+    public void quarantineReportsCertificationAndRefundRules() throws Exception {
         Activity main = myTab();
         Activity reports = open(main, R.id.quarantine_report);
         assertTrue(texts(reports).containsAll(Arrays.asList("精品猪肋排", "海南黑猪五花肉")));
@@ -451,6 +450,25 @@ public class PersonTest extends AppTest {
         assertTrue(auth instanceof MerchantAuthActivity);
         click(auth, R.id.bt_auth_submit);
         assertEquals("请输入店铺名称", lastToast());
+        // filled in with the shop and the licence photos: both are uploaded, their keys go with the record
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        type(auth, R.id.et_merchant_name, "鲜肉铺");
+        Activity region = open(auth, R.id.et_merchant_region);
+        for (int position : new int[]{0, 0, 1, 0}) clickItem(region, R.id.lv_choose_region, position);
+        shadowOf(auth).receiveResult(new Intent(auth, region.getClass()), shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
+        type(auth, R.id.et_merchant_address, "龙华路1号");
+        for (int id : new int[]{R.id.iv_shop_background_image, R.id.iv_lincense_background_image}) {
+            click(auth, id);
+            clickInWindow(R.id.btn_pick_photo);
+            galleryReturns(auth, "auth" + id + ".png");
+            idle();
+        }
+        click(auth, R.id.bt_auth_submit);
+        for (int i = 0; i < 50 && !auth.isFinishing(); i++) idle();
+        assertEquals("已提交，请等待工作人员审核", lastToast());
+        for (String image : new String[]{"storePreviewImageURL", "businessLicenceImageURL"}) {
+            assertEquals(1, Store.where("uploads", "key", Store.str(Store.find("merchants", 1), image)).size());
+        }
 
         // the refund rules: a page of the app's assets
         Activity rules = Robolectric.buildActivity(RefundRulesActivity.class, new Intent()).setup().get();

@@ -64,7 +64,7 @@ public class MainAndGoodsTest extends AppTest {
         List<String> home = texts(main);
         // flash sale, group purchase, bulletin news and bar, the recommended goods
         assertTrue(home.toString(), home.containsAll(List.of("海南黑猪五花肉", "109.0", "内蒙古牛腩", "4/10", "三黄鸡", "20/20",
-                "冻品仓储升级公告", "•  本周末猪肉类商品满200减20。", "For you", "土鸡蛋")));
+                "冻品仓储升级公告", "•  本周末猪肉类商品满200减20。", "为你推荐", "土鸡蛋")));
         assertFalse(home.contains("美兰店开业满减活动")); // news of the other shop
         // the version file names this version: no download waits for Wi-Fi
         wifiConnects(main);
@@ -113,7 +113,7 @@ public class MainAndGoodsTest extends AppTest {
         click(main, R.id.rb_chongzhi);
         assertTrue(texts(main).containsAll(List.of("收藏商品", "羔羊肉卷")));
         click(main, R.id.rb_shopcart);
-        assertTrue(texts(main).contains("Checkout"));
+        assertTrue(texts(main).contains("去结算"));
         click(main, R.id.rb_center);
         assertTrue(texts(main).contains("138****0001"));
         click(main, R.id.rb_home);

@@ -43,7 +43,7 @@ public class MapView extends FrameLayout {
         addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         TextView logo = new TextView(context);
-        logo.setText("Baidu map");
+        logo.setText("百度地图");
         logo.setTextSize(10);
         logo.setTextColor(Color.GRAY);
         LayoutParams logoParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,

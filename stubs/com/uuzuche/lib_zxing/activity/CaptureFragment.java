@@ -37,7 +37,7 @@ public class CaptureFragment extends Fragment {
         preview.setBackgroundColor(Color.DKGRAY);
         preview.setTextColor(Color.WHITE);
         preview.setGravity(Gravity.CENTER);
-        preview.setText("camera");
+        preview.setText("相机");
         return preview;
     }
 }

@@ -277,11 +277,7 @@ public class CartAndOrderTest extends AppTest {
 
     @Test
     public void theQrCodePayScreenPaysAnOrderFromTheWallet() {
-        Activity main = cart();
-        click(main, R.id.shopcart_topay);
-        Activity confirm = follow(main);
-        chooseTime(confirm);
-        click(confirm, R.id.orderconfirm_makeorder);
+        Activity confirm = orderMadeFromTheCart();
         // nothing in the app opens it: the pay screen's intent (the order number) goes to the QR screen
         Intent intent = shadowOf(confirm).getNextStartedActivity().setClass(confirm, OrderPayByQRcodeActivity.class);
         Activity pay = Robolectric.buildActivity(OrderPayByQRcodeActivity.class, intent).setup().get();
@@ -455,12 +451,17 @@ public class CartAndOrderTest extends AppTest {
 
     /** The cart's selected goods ordered for delivery at the first time slot: the pay screen. */
     private Activity orderAndPayScreen() {
+        return follow(orderMadeFromTheCart());
+    }
+
+    /** The confirm screen once it has made the order of the cart's selected goods. */
+    private Activity orderMadeFromTheCart() {
         Activity main = cart();
         click(main, R.id.shopcart_topay);
         Activity confirm = follow(main);
         chooseTime(confirm);
         click(confirm, R.id.orderconfirm_makeorder);
-        return follow(confirm);
+        return confirm;
     }
 
     private void chooseTime(Activity confirm) {

@@ -136,12 +136,15 @@ public class FlashListAdapter extends BaseAdapter {
                 holder.itemHomeMarkeprice.setVisibility(View.VISIBLE);
                 if (!BaseUtil.isEmpty(info.getOriginalPrice())) {
                     // Prices are rounded to one decimal place, half up; for example "12.35" shows
-                    // as ￥12.4 and "12.34" as ￥12.3. An empty price leaves whatever text the
-                    // recycled view already had.
+                    // as ￥12.4 and "12.34" as ￥12.3. An empty price clears the text.
                     holder.itemHomeMarkeprice.setText("￥"+new BigDecimal(info.getOriginalPrice()).setScale(1, RoundingMode.HALF_UP));
+                } else {
+                    holder.itemHomeMarkeprice.setText("");
                 }
                 if (!BaseUtil.isEmpty(info.getActivityPrice())) {
                     holder.itemHomePrice.setText("" + new BigDecimal(info.getActivityPrice()).setScale(1, RoundingMode.HALF_UP));
+                } else {
+                    holder.itemHomePrice.setText("");
                 }
             } else {
                 holder.itemHomeMarkeprice.setVisibility(View.GONE);

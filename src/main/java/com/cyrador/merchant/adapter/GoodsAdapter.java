@@ -101,6 +101,7 @@ public class GoodsAdapter extends BaseAdapter {
                 }
             } else {
                 // Without a URL the placeholder replaces any image left by an earlier row.
+                holder.img.setTag(null);
                 Picasso.get().load(R.drawable.img_loading).into(holder.img);
             }
 

@@ -302,7 +302,7 @@ public class GoodsCelloctAdapter extends BaseAdapter {
                 if ("0".equals(productInfo.getOriPrice())) {
                     tv_specification_old_price.setVisibility(View.GONE);
                 } else {
-                    if (new BigDecimal(productInfo.getPrice()).equals(new BigDecimal(productInfo.getOriPrice()))) {
+                    if (!BaseUtil.isEmpty(productInfo.getPrice()) && new BigDecimal(productInfo.getPrice()).equals(new BigDecimal(productInfo.getOriPrice()))) {
                         tv_specification_old_price.setVisibility(View.GONE);
                     } else {
                         tv_specification_old_price.setVisibility(View.VISIBLE);

@@ -107,6 +107,7 @@ public class GoodsGridHeadersAdapter extends BaseAdapter implements StickyGridHe
                             .into(holder.itemGoodsImg);
                 }
             } else {
+                holder.itemGoodsImg.setTag(null);
                 Picasso.get().load(R.drawable.img_loading)
                         .into(holder.itemGoodsImg);
             }

@@ -231,7 +231,7 @@ public class GoodsHomeCelloctAdapter extends BaseAdapter {
             //原价判断
             if ("0".equals(info.getOriPrice())) {
                 viewHolder.tvOldpPrice.setVisibility(View.GONE);
-            } else if (new BigDecimal(info.getPrice()).compareTo(new BigDecimal(info.getOriPrice())) >= 0) {
+            } else if (BaseUtil.isEmpty(info.getPrice()) || new BigDecimal(info.getPrice()).compareTo(new BigDecimal(info.getOriPrice())) >= 0) {
                 viewHolder.tvOldpPrice.setVisibility(View.GONE);
             } else {
                 viewHolder.tvOldpPrice.setVisibility(View.VISIBLE);

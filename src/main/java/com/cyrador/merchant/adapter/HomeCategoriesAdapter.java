@@ -90,8 +90,10 @@ public class HomeCategoriesAdapter extends BaseAdapter {
 					Picasso.get().load(info.getPreviewImageURL()).placeholder(R.drawable.img_loading).into(viewHolder.img);
 				}
 			}else{
-				// This sets the background, not the image, so a recycled view keeps its old
-				// picture and tag on top of it.
+				// A recycled view drops its old picture, pending load and tag, so the background shows.
+				Picasso.get().cancelRequest(viewHolder.img);
+				viewHolder.img.setTag(null);
+				viewHolder.img.setImageDrawable(null);
 				viewHolder.img.setBackgroundResource(R.drawable.img_loading);
 			}
 			viewHolder.tv_name.setText(info.getName());

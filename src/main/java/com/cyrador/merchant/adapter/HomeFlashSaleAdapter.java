@@ -72,9 +72,13 @@ public class HomeFlashSaleAdapter extends RecyclerView.Adapter<HomeFlashSaleAdap
                 // Rounded to one decimal, half up, with no unit; a price string that is not a
                 // number throws.
                 holder.itemHomeFlashMarkePrice.setText(new BigDecimal(info.getOriginalPrice()).setScale(1, BigDecimal.ROUND_HALF_UP) + "");
+            } else {
+                holder.itemHomeFlashMarkePrice.setText("");
             }
             if (!BaseUtil.isEmpty(info.getActivityPrice())) {
                 holder.itemHomeFlashPrice.setText(new BigDecimal(info.getActivityPrice()).setScale(1, BigDecimal.ROUND_HALF_UP) + "");
+            } else {
+                holder.itemHomeFlashPrice.setText("");
             }
         } else {
             holder.itemHomeFlashMarkePrice.setVisibility(View.INVISIBLE);

@@ -25,7 +25,7 @@ public class InputMapAdapter extends BaseAdapter {
     }
 
     public void setData(List<PoiInfo> data) {
-        if (data != null && !data.isEmpty()) {
+        if (data != null) {
             this.data = data;
             notifyDataSetChanged();
         }

@@ -94,6 +94,9 @@ public class MyRecylerViewAdapter extends RecyclerView.Adapter<MyRecylerViewAdap
             }
 
         } else {                                        //无图/无地址：默认图片
+            Picasso.get().cancelRequest(holder.imgUrl);    //取消旧请求
+            holder.imgUrl.setTag(null);                    //清除旧图片地址
+            holder.imgUrl.setImageDrawable(null);          //清除旧图片
             holder.imgUrl.setBackgroundResource(R.drawable.img_loading);
         }
 

@@ -55,9 +55,9 @@ public class MyRedPacketAdapter extends BaseAdapter {
 
     //更新我的红包
     public void setData(ArrayList<MyRedPacket> list) {
-        // An empty or null list is ignored, so the old rows stay; an empty result cannot clear the
-        // adapter. A shallow copy is stored, so later changes to the caller's list are not seen.
-        if (list != null && !list.isEmpty()) {      //不空：有数据
+        // A null list is ignored; an empty list clears the adapter. A shallow copy is stored, so
+        // later changes to the caller's list are not seen.
+        if (list != null) {      //不为null
             data = (ArrayList<MyRedPacket>) list.clone();   //克隆
             notifyDataSetChanged();
         }
@@ -143,9 +143,10 @@ public class MyRedPacketAdapter extends BaseAdapter {
             //红包金额 amount
             if (!BaseUtil.isEmpty(myRedPacket.getAmount())) {
                 // The amount is rounded half up to two places, so "5" shows as "5.00元红包". A
-                // non-numeric string throws NumberFormatException. An empty amount leaves the text
-                // from a recycled row.
+                // non-numeric string throws NumberFormatException. An empty amount clears the text.
                 holder.itemMyredpacketNameTv.setText(new BigDecimal(myRedPacket.getAmount()).setScale(2, BigDecimal.ROUND_HALF_UP) + "元红包");
+            } else {
+                holder.itemMyredpacketNameTv.setText("");
             }
 
             /*4、有效时间 expiryDate*/
@@ -162,6 +163,8 @@ public class MyRedPacketAdapter extends BaseAdapter {
                 // Rounded half up to two places, so "100" becomes "满100.00元可以使用". A non-numeric
                 // string throws.
                 holder.itemMyredpacketConditionTv.setText("满" + new BigDecimal(myRedPacket.getAmountCondition()).setScale(2, BigDecimal.ROUND_HALF_UP) + "元可以使用");
+            } else {
+                holder.itemMyredpacketConditionTv.setText("");
             }
         }
         return convertView;

@@ -126,8 +126,11 @@ public class MyWallectAdapter extends BaseAdapter {
                         .into(vh.itemMywallectImg);
             }
         } else {
-            // This sets the background only; the tag and any image loaded earlier stay on the
-            // recycled view.
+            // Any pending load, the tag and the image loaded earlier are cleared from the
+            // recycled view before the background is set.
+            Picasso.get().cancelRequest(vh.itemMywallectImg);
+            vh.itemMywallectImg.setTag(null);
+            vh.itemMywallectImg.setImageDrawable(null);
             vh.itemMywallectImg.setBackgroundResource(R.drawable.img_loading);
         }
         return convertView;

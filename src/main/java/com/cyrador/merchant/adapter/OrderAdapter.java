@@ -299,10 +299,9 @@ public class OrderAdapter extends BaseAdapter {
                      // getDeliveryTime is parsed as epoch milliseconds. A non-numeric value throws
                      // NumberFormatException and aborts the whole row.
                      Long timeDiscount = currentTime - Long.valueOf(info.getDeliveryTime());
-                     // refundAvailableHours * 60 * 60 * 1000 is computed in int arithmetic before
-                     // being widened for the comparison. For example, 24 hours gives 86,400,000
-                     // ms. Values above 596 hours overflow int and change the threshold.
-                     if ((timeDiscount > refundAvailableHours * 60 * 60 * 1000)&&viewHolder.itemOrderRefund.getVisibility()==View.VISIBLE){
+                     // refundAvailableHours * 60L * 60 * 1000 is computed in long arithmetic for
+                     // the comparison. For example, 24 hours gives 86,400,000 ms.
+                     if ((timeDiscount > refundAvailableHours * 60L * 60 * 1000)&&viewHolder.itemOrderRefund.getVisibility()==View.VISIBLE){
                          viewHolder.itemOrderRefund.setVisibility(View.GONE);
                          //替换退货按钮之后与父布局居右
                          RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.itemOrderToEvaluation.getLayoutParams();

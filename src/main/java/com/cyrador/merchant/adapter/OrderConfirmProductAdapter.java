@@ -67,8 +67,9 @@ public class OrderConfirmProductAdapter extends RecyclerView.Adapter<OrderConfir
                         .into(viewHolder.itemOrderConfirmImg);
             }
         }else {
-            // Without a URL the placeholder is loaded, but the tag is left as it was, so a later
-            // row with the old URL will not reload it.
+            // Without a URL the placeholder is loaded and the tag is cleared, so a later row with
+            // the old URL reloads it.
+            viewHolder.itemOrderConfirmImg.setTag(null);
             Picasso.get().load(R.drawable.img_loading).into(viewHolder.itemOrderConfirmImg);
         }
     }

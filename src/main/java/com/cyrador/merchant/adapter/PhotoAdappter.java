@@ -86,6 +86,7 @@ public class PhotoAdappter extends BaseAdapter {
 		PhotoItem item=list.get(position);
 		if(item.isSelect()==true){
 			handler.mImageView.setImageBitmap(null);
+			handler.mSelect.setImageResource(R.drawable.option);
 			handler.mSelect.setVisibility(View.VISIBLE);
 		}else{
 			handler.mSelect.setVisibility(View.INVISIBLE);

@@ -60,6 +60,7 @@ public class PopwindowSpeicificationAdapter extends RecyclerView.Adapter<Popwind
             // cart entry is found, so recycled rows never keep another item's count.
             holder.ivSubSpecificationNum.setVisibility(View.GONE);
             holder.etSpecificationNum.setVisibility(View.GONE);
+            holder.tvSpecificationSlaveNum.setVisibility(View.GONE);
             ProductInfo productInfo = specificationList.get(position);
             holder.tvSpecificationName.setText(productInfo.getName());
             holder.tvSpecificationVipPrice.setText(productInfo.getPrice() + "");

@@ -134,6 +134,7 @@ public class ProductAdapter extends BaseAdapter {
                             .placeholder(R.drawable.img_loading).into(holder.itemProductImg);
                 }
             } else {
+                holder.itemProductImg.setTag(null);
                 Picasso.get().load(R.drawable.img_loading).into(holder.itemProductImg);
             }
 
@@ -163,9 +164,7 @@ public class ProductAdapter extends BaseAdapter {
                 holder.ivIsShowSpecification.setImageResource(R.drawable.specification_hide_ico);
                 // 是否有相似商品
                 if (info.isSimilar()) {
-                    if (!isShowLike) {
-                        holder.tvLikeProduct.setVisibility(View.INVISIBLE);
-                    }
+                    holder.tvLikeProduct.setVisibility(isShowLike ? View.VISIBLE : View.INVISIBLE);
                     // 隐藏多余价格
                     holder.itemProductPrice.setVisibility(View.GONE);
                 } else {

@@ -136,8 +136,8 @@ public class ProductDetailRecommendAdapter extends RecyclerView.Adapter<ProductD
             BigDecimal maxBigDecimal = maxBg.setScale(2, BigDecimal.ROUND_HALF_UP);
             return maxBigDecimal.toString();
         } else {
-            // Prices "12.5" and "8" give min 8.0, which becomes the string "8", then "8.0" at one
-            // decimal. The trimmed maxStr is computed but never returned.
+            // Prices "12.5" and "8" give min 8.0, which becomes the string "8", then "8.00" at two
+            // decimals. The trimmed maxStr is computed but never returned.
             if (min > 0f && max > 0f) {
                 String minStr = min + "";
                 String maxStr = max + "";
@@ -149,7 +149,7 @@ public class ProductDetailRecommendAdapter extends RecyclerView.Adapter<ProductD
                 }
                 //当最大值和最小值都是大于0的时候
                 BigDecimal minBg = new BigDecimal(minStr);
-                BigDecimal minBigDecimal = minBg.setScale(1, BigDecimal.ROUND_HALF_UP);
+                BigDecimal minBigDecimal = minBg.setScale(2, BigDecimal.ROUND_HALF_UP);
                 return minBigDecimal+"";
             } else {
                 return "";
@@ -196,7 +196,7 @@ public class ProductDetailRecommendAdapter extends RecyclerView.Adapter<ProductD
                 }
                 //当最大值和最小值都是大于0的时候
                 BigDecimal minBg = new BigDecimal(minStr);
-                BigDecimal minBigDecimal = minBg.setScale(1, BigDecimal.ROUND_HALF_UP);
+                BigDecimal minBigDecimal = minBg.setScale(2, BigDecimal.ROUND_HALF_UP);
                 return minBigDecimal+"";
             } else {
                 return "0.00";

@@ -91,17 +91,21 @@ public class ScoreChangeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Text views are only set when the fields are present, so a recycled row can keep the
-        // previous item's name or condition when a field is empty.
+        // Text views are cleared when a field is empty, so a recycled row does not keep the
+        // previous item's name or condition.
         RedPacket redPacket = data.get(position);
         if (redPacket != null) {
             if (!BaseUtil.isEmpty(redPacket.getAmount())) {
                 // Amount is rounded half up to two places, e.g. "5" becomes "5.00元积分红包".
                 holder.itemScoreName.setText(new BigDecimal(redPacket.getAmount()).setScale(2, BigDecimal.ROUND_HALF_UP) + "元积分红包");
+            } else {
+                holder.itemScoreName.setText("");
             }
             holder.itemScoreNumber.setText("需要" + redPacket.getExchangePoint() + "积分兑换");
             if (!BaseUtil.isEmpty(redPacket.getAmountCondition())) {
                 holder.itemScoreCondition.setText("满" + new BigDecimal(redPacket.getAmountCondition()).setScale(2, BigDecimal.ROUND_HALF_UP) + "元可以使用");
+            } else {
+                holder.itemScoreCondition.setText("");
             }
             // The listener is replaced each bind so that it captures this row's position instead
             // of the recycled view's earlier one.

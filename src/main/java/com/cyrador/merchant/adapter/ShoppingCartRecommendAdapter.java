@@ -123,8 +123,9 @@ public class ShoppingCartRecommendAdapter extends RecyclerView.Adapter<ShoppingC
                             .into(holder.ivItemProductImg);
                 }
             } else {
-                // The tag is not cleared here. If a recycled view later gets back its old URL,
-                // that image is not reloaded over the placeholder.
+                // The tag is cleared here. If a recycled view later gets back its old URL,
+                // that image is reloaded over the placeholder.
+                holder.ivItemProductImg.setTag(null);
                 Picasso.get().load(R.drawable.img_loading).into(holder.ivItemProductImg);
             }
             holder.tvItemProductName.setText(product.getName());

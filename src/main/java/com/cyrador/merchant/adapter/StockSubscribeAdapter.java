@@ -56,11 +56,11 @@ public class StockSubscribeAdapter extends BaseAdapter {
     }
 
     /**
-     * An empty or null list is ignored, so setData cannot clear the rows. The caller's list is
-     * copied, so later changes to it do not affect the adapter.
+     * A null list is ignored; an empty list clears the rows. The caller's list is copied, so
+     * later changes to it do not affect the adapter.
      */
     public void setData(ArrayList<StockSubscribeBean> data) {
-        if (data != null && !data.isEmpty()) {
+        if (data != null) {
             this.data = (ArrayList<StockSubscribeBean>) data.clone();
             notifyDataSetChanged();
         }
@@ -137,6 +137,8 @@ public class StockSubscribeAdapter extends BaseAdapter {
             if (!BaseUtil.isEmpty(item.getPrice())) {
                 holder.itemShopcartPrice.setText(new BigDecimal(item.getPrice()).setScale(1,
                         BigDecimal.ROUND_HALF_UP) + "元");
+            } else {
+                holder.itemShopcartPrice.setText("");
             }
 
             // Every optional control is reset before binding, because convertView may still show
@@ -157,8 +159,11 @@ public class StockSubscribeAdapter extends BaseAdapter {
                             .placeholder(R.drawable.img_loading).into(holder.itemShopcartImg);
                 }
             } else {
-                // Here the placeholder is set as the background, but the tag and any loaded image
-                // stay, so a recycled view can keep a previous picture.
+                // Here the placeholder is set as the background, and the tag, any pending load and
+                // any loaded image are cleared, so a recycled view does not keep a previous picture.
+                Picasso.get().cancelRequest(holder.itemShopcartImg);
+                holder.itemShopcartImg.setTag(null);
+                holder.itemShopcartImg.setImageDrawable(null);
                 holder.itemShopcartImg.setBackgroundResource(R.drawable.img_loading);
             }
 

@@ -54,8 +54,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected boolean isLazyLoaded = false;
 
     /**
-     * The application context is used here, so mContext is not an Activity. The casts to Activity
-     * in showError and startActivity fail for fragments built this way.
+     * The application context is used here, so mContext is not an Activity. showError and
+     * startActivity use the host activity for fragments built this way.
      */
     public BaseFragment() {
         super();
@@ -185,10 +185,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected void showError(String title) {
         if (errorDialog == null || !errorDialog.isShowing()) {
-            errorDialog = new NetWorkErrorDialog(mContext, R.style.Dialog_Fullscreen, R.layout.err_activity, title, (Activity) mContext, this);
+            Activity activity = hostActivity();
+            errorDialog = new NetWorkErrorDialog(activity, R.style.Dialog_Fullscreen, R.layout.err_activity, title, activity, this);
             errorDialog.show();
         }
 
+    }
+
+    private Activity hostActivity() {
+        return mContext instanceof Activity ? (Activity) mContext : getActivity();
     }
 
     protected void showShortToast(int resId) {
@@ -217,8 +222,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        mContext.startActivity(intent);
-        ((Activity) mContext).overridePendingTransition(R.anim.push_left_in,
+        Activity activity = hostActivity();
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.push_left_in,
                 R.anim.push_left_out);
     }
 
@@ -232,8 +238,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        mContext.startActivity(intent);
-        ((Activity) mContext).overridePendingTransition(R.anim.push_left_in,
+        Activity activity = hostActivity();
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.push_left_in,
                 R.anim.push_left_out);
     }
 

@@ -16,10 +16,10 @@ public class Urls {
     public String getMerchantTypesSubCategory = GlobalConfig.BASE_WEB + (GlobalConfig.isNewUrl?"customer/product/merchantTypes":"hrds/merchantTypes");
     public String getProductList = GlobalConfig.BASE_WEB + (GlobalConfig.isNewUrl?"customer/product/product/list":"hrds/products");
     public String getSimilarProductList = GlobalConfig.BASE_WEB + (GlobalConfig.isNewUrl?"customer/product/product/listSimilarProduct":"hrds/listSimilarProduct");
-    public String getActivityProductDetail = GlobalConfig.BASE_WEB + (GlobalConfig.isNewUrl?"customer/product/product/activityProduct/":"hrds/activityProduct");
+    public String getActivityProductDetail = GlobalConfig.BASE_WEB + (GlobalConfig.isNewUrl?"customer/product/product/activityProduct/":"hrds/activityProduct/");
     /**
-     * The trailing slash means the caller appends the product id. The legacy activity detail path
-     * above has no trailing slash, so an id appended there would run straight onto the word.
+     * The trailing slash means the caller appends the product id. The activity detail path above
+     * likewise ends with a slash in both modes.
      */
     public String getProductDetail = GlobalConfig.BASE_WEB + (GlobalConfig.isNewUrl?"customer/product/product/get/":"hrds/product/");
     public String getActivityProductList = GlobalConfig.BASE_WEB + (GlobalConfig.isNewUrl?"customer/product/product/activity":"hrds/activity");

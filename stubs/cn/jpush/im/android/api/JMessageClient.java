@@ -2,7 +2,8 @@
 // in memory for this process (no IM server). Results come back through BasicCallback on the main
 // thread, 0 for success. The app's IM password is a placeholder for a secret kept out of the code
 // (and written differently at register and at login), so login checks only that the user is
-// registered, not the password.
+// registered, not the password. With no IM server, no message arrives, so the event receivers
+// registered are only kept.
 package cn.jpush.im.android.api;
 
 import android.content.Context;
@@ -32,6 +33,7 @@ public final class JMessageClient {
     public static final int CODE_NOT_LOGGED_IN = 1006;
 
     private static final Set<String> USERS = new HashSet<>();
+    private static final Set<Object> RECEIVERS = new HashSet<>();
     private static final AtomicLong NEXT_SERVER_MSG_ID = new AtomicLong(1);
     private static volatile boolean initialized;
     private static volatile String myUsername;
@@ -44,6 +46,19 @@ public final class JMessageClient {
     }
 
     public static void setDebugMode(boolean debug) {
+    }
+
+    /** The receiver's onEventMainThread(MessageEvent) hears the messages received, until unregistered. */
+    public static void registerEventReceiver(Object receiver) {
+        synchronized (RECEIVERS) {
+            RECEIVERS.add(receiver);
+        }
+    }
+
+    public static void unRegisterEventReceiver(Object receiver) {
+        synchronized (RECEIVERS) {
+            RECEIVERS.remove(receiver);
+        }
     }
 
     public static void register(String username, String password, BasicCallback callback) {

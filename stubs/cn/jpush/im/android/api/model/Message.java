@@ -1,6 +1,7 @@
 // Stand-in for JMessage's cn.jpush.im.android.api.model.Message: a message of a conversation.
 package cn.jpush.im.android.api.model;
 
+import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
@@ -50,6 +51,11 @@ public class Message {
 
     public String getTargetAppKey() {
         return conversation.getTargetAppKey();
+    }
+
+    /** The sender: the user logged in for a message sent, the conversation's target for one received. */
+    public UserInfo getFromUser() {
+        return new UserInfo(direct == MessageDirect.send ? JMessageClient.getMyUsername() : getTargetID());
     }
 
     public MessageDirect getDirect() {

@@ -27,6 +27,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
+import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.api.BasicCallback;
@@ -96,6 +97,30 @@ public class ChatActivity extends BaseActivity {
             conversation = Conversation.createSingleConversation(targetId, targetAppKey);
         }
         refreshMessages();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        JMessageClient.registerEventReceiver(this);
+        refreshMessages();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        JMessageClient.unRegisterEventReceiver(this);
+    }
+
+    /**
+     * 收到新消息：来自当前客服时刷新列表
+     */
+    public void onEventMainThread(MessageEvent event) {
+        Message msg = event.getMessage();
+        if (msg != null && msg.getFromUser() != null && targetId != null
+                && targetId.equals(msg.getFromUser().getUserName())) {
+            refreshMessages();
+        }
     }
 
     @Override

@@ -36,6 +36,7 @@ import retrofit2.Response;
  */
 public abstract class JsonCallback implements Callback<ResponseBody> {
     private Context mContext;
+    private Activity mActivity;
     private boolean isShowToast;
     private Intent broadIntent;
     private SharePreferenceUtil sharePreferenceUtil;
@@ -50,6 +51,7 @@ public abstract class JsonCallback implements Callback<ResponseBody> {
         // context and any other context is kept as it is.
         try {
             Activity activity = (Activity) context;
+            mActivity = activity;
             mContext = context.getApplicationContext();
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +71,7 @@ public abstract class JsonCallback implements Callback<ResponseBody> {
     private void alert(){
         new AlertView("温馨提示",
                 "该功能需要更新后才能使用", "取消",new String[]{"更新"}, null,
-                mContext, AlertView.Style.Alert, new OnItemClickListener(){
+                mActivity != null ? mActivity : mContext, AlertView.Style.Alert, new OnItemClickListener(){
             @Override
             public void onItemClick(Object o,int position){
                 switch (position) {

@@ -140,7 +140,7 @@ public class BaseUtil {
 	public static boolean checkEmail(String email) {
 		boolean flag = false;
 		try {
-			String check = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+			String check = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 			Pattern regex = Pattern.compile(check);
 			Matcher matcher = regex.matcher(email);
 			flag = matcher.matches();
@@ -269,19 +269,26 @@ public class BaseUtil {
 		}
 		int total = 0;
 		int count = adapter.getCount();
+		int columns = Math.max(1, grid_id.getNumColumns());
+		int rows = (count + columns - 1) / columns;
+		int rowHeight = 0;
 		for (int i = 0; i < count; i++) {
 			// Each item is inflated fresh and measured unconstrained, so items whose height
 			// depends on width may be measured short.
 			View view = adapter.getView(i, null, grid_id);
 			if (view != null) {
 				view.measure(0, 0);
-				total += view.getMeasuredHeight();
+				rowHeight = Math.max(rowHeight, view.getMeasuredHeight());
+			}
+			if (i % columns == columns - 1 || i == count - 1) {
+				total += rowHeight;
+				rowHeight = 0;
 			}
 		}
 
 		ViewGroup.LayoutParams params = grid_id.getLayoutParams();
-		// 所有item的高度加上item之间的行间距
-		 params.height = total + (grid_id.getVerticalSpacing() * (count - 1));
+		// 所有行的高度加上行之间的行间距
+		 params.height = total + (grid_id.getVerticalSpacing() * (rows - 1));
 		grid_id.setLayoutParams(params);
 	}
 

@@ -42,7 +42,7 @@ public class BitmapUtils {
         Canvas canvas = new Canvas(mixedBitmap);
 
         canvas.drawBitmap(bgBitmap, 0, 0, null);
-        if (qrCodeBitmap != null) {
+        if (qrCodeBitmap != null && !qrCodeBitmap.isRecycled()) {
             // The QR code is drawn at its own size; the coordinates assume the 1080x1920 canvas.
             canvas.drawBitmap(qrCodeBitmap, QRCODE_X, QRCODE_Y, null);
         }

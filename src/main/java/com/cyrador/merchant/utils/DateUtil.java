@@ -697,7 +697,7 @@ public class DateUtil {
 
     public static boolean compareDate(String commentstr, String checkstr)
     {
-    	String begintime = null,endtime = null;
+    	String begintime = commentstr,endtime = checkstr;
         if(commentstr.contains("."))
         	begintime = commentstr.substring(0,commentstr.indexOf("."));
         if(checkstr.contains("."))
@@ -1058,8 +1058,7 @@ public class DateUtil {
         Calendar c = Calendar.getInstance();
 
         c.setTime(date);
-        int month = c.get(Calendar.MONTH);
-        c.set(Calendar.MONTH, month - 1);
+        c.add(Calendar.MONTH, -1);
         String monthBefore = ym.format(c.getTime());
 
         return monthBefore;
@@ -1073,8 +1072,7 @@ public class DateUtil {
         Calendar c = Calendar.getInstance();
 
         c.setTime(date);
-        int month = c.get(Calendar.MONTH);
-        c.set(Calendar.MONTH, month - 1);
+        c.add(Calendar.MONTH, -1);
 
         return c.getTime();
     }
@@ -1101,8 +1099,7 @@ public class DateUtil {
         Calendar c = Calendar.getInstance();
 
         c.setTime(date);
-        int month = c.get(Calendar.MONTH);
-        c.set(Calendar.MONTH, month + 1);
+        c.add(Calendar.MONTH, 1);
 
         String monthAfter = ym.format(c.getTime());
         return monthAfter;
@@ -1116,8 +1113,7 @@ public class DateUtil {
         Calendar c = Calendar.getInstance();
 
         c.setTime(date);
-        int month = c.get(Calendar.MONTH);
-        c.set(Calendar.MONTH, month + 1);
+        c.add(Calendar.MONTH, 1);
 
         return c.getTime();
     }

@@ -97,6 +97,12 @@ public class DownloadUtils {
         }
         try {
             if (!cursor.moveToFirst()) {
+                if (registered) {
+                    unregister();
+                    if (listener != null) {
+                        listener.onFailed(fileName);
+                    }
+                }
                 return;
             }
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));

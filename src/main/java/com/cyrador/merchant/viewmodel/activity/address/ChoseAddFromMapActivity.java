@@ -309,8 +309,8 @@ public class ChoseAddFromMapActivity extends BaseActivity implements OnGetPoiSea
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        // The map is released and its fields nulled after super.onDestroy. Any callback that
-        // reaches mBaiduMap later would find it null.
+        // The map is released and its fields nulled after super.onDestroy. Callbacks still
+        // pending test mBaiduMap and do nothing once it is null.
         mBaiduMap.setMyLocationEnabled(false);
         //释放listener，避免内存泄露
         mBaiduMap.setOnMapStatusChangeListener(null);
@@ -547,7 +547,7 @@ public class ChoseAddFromMapActivity extends BaseActivity implements OnGetPoiSea
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                 String addressInfo = reverseGeoCodeResult.getAddress();
-                if (!BaseUtil.isEmpty(addressInfo)) {
+                if (mBaiduMap != null && !BaseUtil.isEmpty(addressInfo)) {
                     ReverseGeoCodeResult.AddressComponent addressDetail = reverseGeoCodeResult.getAddressDetail();
                     provinceName = addressDetail.province;
                     cityName = addressDetail.city;
@@ -755,9 +755,10 @@ public class ChoseAddFromMapActivity extends BaseActivity implements OnGetPoiSea
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+                geoCoder.destroy();
                 // Only a successful lookup moves the map. The new point is then reverse geocoded
                 // as a forward check, which reloads the areas.
-                if (geoCodeResult != null && geoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
+                if (mBaiduMap != null && geoCodeResult != null && geoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     LatLng latLng = geoCodeResult.getLocation();
                     MapStatus.Builder builder2 = new MapStatus.Builder();
                     builder2.target(latLng).zoom(15.0f);
@@ -780,7 +781,6 @@ public class ChoseAddFromMapActivity extends BaseActivity implements OnGetPoiSea
         // The city name is used as both the city and the address, so the result is the point the
         // geocoder gives for the city itself.
         geoCoder.geocode(new GeoCodeOption().city(city).address(city));
-        geoCoder.destroy();
     }
 
     /**
@@ -1130,6 +1130,9 @@ public class ChoseAddFromMapActivity extends BaseActivity implements OnGetPoiSea
                 .execute(new JsonCallback(mContext) {
                     @Override
                     public void onResponse(JSONObject response, int code) throws JSONException {
+                        if (mBaiduMap == null) {
+                            return;
+                        }
                         // The server signals success with code "100" as a string. Any other code
                         // is treated as the city having no delivery area.
                         if (response != null && "100".equals(response.optString("code"))) {
@@ -1279,6 +1282,9 @@ public class ChoseAddFromMapActivity extends BaseActivity implements OnGetPoiSea
             int color = 0x3317B6FA;
             for (MapAvailableAreaBean mapAvailableAreaBean : mapAvailableAreaBeanList) {
                 ArrayList<ArrayList<LatLngBean>> coordinatesListList = mapAvailableAreaBean.getCoordinatesList();
+                if (coordinatesListList == null) {
+                    continue;
+                }
                 for (ArrayList<LatLngBean> coordinatesList : coordinatesListList) {
                     if (coordinatesList == null || coordinatesList.size() < 3) {
                         continue;
@@ -1312,6 +1318,9 @@ public class ChoseAddFromMapActivity extends BaseActivity implements OnGetPoiSea
         if (mapAvailableAreaBeanList != null && mapAvailableAreaBeanList.size() >= 1) {
             for (MapAvailableAreaBean mapAvailableAreaBean : mapAvailableAreaBeanList) {
                 ArrayList<ArrayList<LatLngBean>> coordinatesListList = mapAvailableAreaBean.getCoordinatesList();
+                if (coordinatesListList == null) {
+                    continue;
+                }
                 for (ArrayList<LatLngBean> coordinatesList : coordinatesListList) {
 
                     if (coordinatesList == null || coordinatesList.size() < 3) {

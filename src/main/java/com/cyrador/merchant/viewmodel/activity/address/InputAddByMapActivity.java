@@ -167,9 +167,11 @@ public class InputAddByMapActivity extends BaseActivity implements OnGetPoiSearc
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
 
-        // This log reads poiResult before the null check below. The later null test only guards
+        // This log is skipped when poiResult is null. The later null test only guards
         // the branch that follows.
-        Log.e("ffc","onGetPoiResult"+poiResult.getTotalPoiNum());
+        if (poiResult != null) {
+            Log.e("ffc","onGetPoiResult"+poiResult.getTotalPoiNum());
+        }
         if (poiResult != null && poiResult.getAllPoi() != null && !poiResult.getAllPoi().isEmpty()) {
             // The list is only switched back when the empty view is showing, so repeated hits do
             // not toggle visibility.

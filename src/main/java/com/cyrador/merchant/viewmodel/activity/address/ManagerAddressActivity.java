@@ -128,8 +128,8 @@ public class ManagerAddressActivity extends BaseActivity {
                     confirmWindow = null;
                 }
 
-                // The index was captured when the popup opened. If data is reloaded meanwhile, it
-                // may point at a different entry.
+                // The index was captured when the popup opened. A reload meanwhile closes the popup
+                // and clears the index.
                 if (deleteIndex != -1) {
                     deleteAddress(deleteIndex);
                 }
@@ -201,6 +201,11 @@ public class ManagerAddressActivity extends BaseActivity {
                 if ("100".equals(response.optString("code"))) {
                     ManagerAddRes res = gson.fromJson(response.toString(), ManagerAddRes.class);
                     data = res.getContent();
+                    deleteIndex = -1;
+                    if (confirmWindow != null && confirmWindow.isShowing()) {
+                        confirmWindow.dismiss();
+                        confirmWindow = null;
+                    }
                     mAdapter.setData(data);
 
                     for (Address address : data) {

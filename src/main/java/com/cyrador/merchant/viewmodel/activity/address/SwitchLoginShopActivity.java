@@ -303,10 +303,17 @@ public class SwitchLoginShopActivity extends BaseActivity implements SwitchLogin
     @Override
     public void onRequestSucceeded(List<SwitchShopBean> shopList) {
         switchLoginShopAdapter.setData(shopList);
-        // With exactly one shop it is chosen automatically, the same as clicking it, but without
-        // the address-picker branch.
+        // With exactly one shop it is chosen automatically, the same as clicking it.
         if (shopList != null && shopList.size() == 1) {
             final SwitchShopBean switchShopBean = shopList.get(0);
+            if (choose_address_text != null) {
+                LiveEventBus
+                        .get()
+                        .with("UpdateShopId")
+                        .post(String.valueOf(switchShopBean.getId()));
+                finish();
+                return;
+            }
             if (upload_latlng != null) {
                 LiveEventBus
                         .get()

@@ -183,8 +183,8 @@ public class CheckAvailableAreaActivity extends BaseActivity {
                                 CustomToast.show(mContext, "该城市似乎没有配送范围哦", 2000);
                             } else {
                                 ArrayList<LatLngBean> latLngBeanArrayList = mapAvailableAreaBeanList.get(0).getCoordinatesList().get(0);
-                                // This throws if the first ring is an empty list.
-                                LatLngBean latLngBean = latLngBeanArrayList.get(0);
+                                // A missing or empty first ring counts as no area.
+                                LatLngBean latLngBean = latLngBeanArrayList == null || latLngBeanArrayList.isEmpty() ? null : latLngBeanArrayList.get(0);
                                 if (latLngBean == null) {
                                     CustomToast.show(mContext, "该城市似乎没有配送范围哦", 2000);
                                 }
@@ -222,8 +222,10 @@ public class CheckAvailableAreaActivity extends BaseActivity {
         }
         for (MapAvailableAreaBean mapAvailableAreaBean : mapAvailableAreaBeanList) {
             ArrayList<ArrayList<LatLngBean>> coordinatesList = mapAvailableAreaBean.getCoordinatesList();
-            // This throws if an area's coordinatesList is null; only the individual rings are
-            // null-checked.
+            // An area whose coordinatesList is null is skipped.
+            if (coordinatesList == null) {
+                continue;
+            }
             for (ArrayList<LatLngBean> latLngBeanArrayList : coordinatesList) {
                 // A ring with fewer than 3 points cannot form a polygon, so it is skipped.
                 if (latLngBeanArrayList == null || latLngBeanArrayList.size() < 3) {
@@ -254,6 +256,8 @@ public class CheckAvailableAreaActivity extends BaseActivity {
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
+                // 释放检索实例
+                geoCoder.destroy();
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     return;
                 }
@@ -268,8 +272,6 @@ public class CheckAvailableAreaActivity extends BaseActivity {
         });
         GeoCodeOption option = new GeoCodeOption().city(cityName).address(cityName);
         geoCoder.geocode(option);
-        // 释放检索实例
-        geoCoder.destroy();
     }
 
     @Override

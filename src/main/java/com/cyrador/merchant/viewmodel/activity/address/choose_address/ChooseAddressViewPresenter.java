@@ -55,9 +55,9 @@ public class ChooseAddressViewPresenter implements ChooseAddressContract.Present
         RequestServer.getShopByAddress(id, new OnResponseCallback() {
             @Override
             public void onSuccess(ResponseEntity result) throws Exception {
-                // Responses other than 100, including 98, are not passed on, so the view's branch
-                // for 98 is not reached from here.
-                if (result.getCode() == 100) {
+                // Responses other than 100 and 98 are not passed on; the view has a branch
+                // for each of these two codes.
+                if (result.getCode() == 100 || result.getCode() == 98) {
                     view.getShopByAddress(result,address);
                 }
             }

@@ -449,7 +449,7 @@ public class NewAddressActivity extends BaseActivity implements NewAddressContra
 
                 presenter.getAddressList(mUrls.listAddress, sharePreferenceUtil.getToken());
             }
-        }else{
+        }else if(jsonObject != null){
             Toast.makeText(this, jsonObject.optString("message"), Toast.LENGTH_LONG).show();
         }
     }

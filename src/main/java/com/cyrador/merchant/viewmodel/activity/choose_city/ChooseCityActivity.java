@@ -79,6 +79,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
     private CitiesBean selectedCityBean;
     private int provincePosition;
     private AvailableAreaRes availableAreaRes;
+    private ArrayList<ProvincesAndCitiesBean> availableProvinces;
     private TextView tv_title;
     private boolean isLoginIn;
     private String type;
@@ -130,7 +131,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
     long lastTime = 0;
 
     public void back(View view) {
-        this.onCreate(null);
+        finish();
     }
 
     @Override
@@ -232,6 +233,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
                                 // The adapter receives the handler and reports picks through it.
                                 // It also receives the previous province index and the current
                                 // shop id, presumably to highlight them.
+                                availableProvinces = list;
                                 ProvincesAndCitiesAdapter provinceAdapter = new ProvincesAndCitiesAdapter(mContext, list, handler, provincePosition, currentShopId);
                                 chooseProvinceListView.setAdapter(provinceAdapter);
                             }
@@ -582,6 +584,9 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void showLoadinView() {
+        if (mWeiboDialog != null) {
+            WeiboDialogUtils.closeDialog(mWeiboDialog);
+        }
         mWeiboDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
     }
 
@@ -602,7 +607,9 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
                 //弹框
                 Message message = new Message();
                 message.what = SHOW_DIALOG_HANDLE;
-                handler.sendMessage(message);
+                if (handler != null) {
+                    handler.sendMessage(message);
+                }
             } else {
                 MyLocationData.Builder builder = new MyLocationData.Builder();
                 //赋值
@@ -683,14 +690,13 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
                     break;
                 // Any message other than SHOW_DIALOG_HANDLE is read as a city pick from the
                 // adapter. obj must be the CitiesBean and arg1 the province index into
-                // availableAreaRes content.
+                // the province list shown by the adapter.
                 default:
                     selectedCityBean = (CitiesBean) msg.obj;
                     provincePosition = msg.arg1;
-                    // The province is looked up in the unfiltered server content with the
-                    // adapter's index, so it matches only while no empty province sits before the
-                    // chosen one.
-                    ProvincesAndCitiesBean curChooseProvince = availableAreaRes.getContent().get(provincePosition);
+                    // The province is looked up with the adapter's index in the same filtered
+                    // list the adapter shows.
+                    ProvincesAndCitiesBean curChooseProvince = availableProvinces.get(provincePosition);
                     //存储市ID和省ID
                     if ("1001".equals(type) && isLoginIn) {
                         changeCity(selectedCityBean.getId() + "", selectedCityBean.getName());

@@ -805,7 +805,13 @@ public class GoodsListByKeyActivity extends BaseActivity {
 			@Override
 			public void onError(Call<ResponseBody> call, Exception e, int i) {
 				// A failed page load still releases the flag, so the user can pull again.
-				// page_index keeps its incremented value.
+				// page_index steps back so the failed page is requested again.
+				if (goodslistBykeyRefresh.isRefreshing()) {
+					goodslistBykeyRefresh.setRefreshing(false);
+				}
+				if (page_index > 0) {
+					page_index--;
+				}
 				if (loadmore_load) {
 					loadmore_load = false;
 				}
@@ -901,6 +907,12 @@ public class GoodsListByKeyActivity extends BaseActivity {
 
 			@Override
 			public void onError(Call<ResponseBody> call, Exception e, int i) {
+				if (goodslistBykeyRefresh.isRefreshing()) {
+					goodslistBykeyRefresh.setRefreshing(false);
+				}
+				if (page_index > 0) {
+					page_index--;
+				}
 				if (loadmore_load) {
 					loadmore_load = false;
 				}

@@ -234,9 +234,9 @@ public class GroupPurchaseGoodsDetailActivity extends BaseActivity {
         screedH = getWindowManager().getDefaultDisplay().getHeight();
         screedW = getWindowManager().getDefaultDisplay().getWidth();
         if (info != null) {
-            // The URLs are split only when the value contains a comma. A single URL with no comma
-            // adds no images, so the pager falls back to the one blank view made in initPage.
-            if (!BaseUtil.isEmpty(info.getProductDetailImageUrls()) && info.getProductDetailImageUrls().contains(",")) {
+            // The URLs are split on commas. A single URL with no comma still adds one image; only
+            // an empty value makes the pager fall back to the one blank view made in initPage.
+            if (!BaseUtil.isEmpty(info.getProductDetailImageUrls())) {
                 imgs = info.getProductDetailImageUrls().split(",");
                 for (int i = 0; i < imgs.length; i++) {
                     // Every preview entry is given a fixed 200x200 size, whatever the real image

@@ -444,9 +444,9 @@ public class FlashGoodsDetailActivity extends BaseActivity implements FlashGoods
         screedW = getWindowManager().getDefaultDisplay().getWidth();
         if (info != null) {
             if (!BaseUtil.isEmpty(info.getProductDetailImageURLs())) {
-                // Gallery images are only added when the URL string contains a comma. A single URL
-                // without a comma leaves mImageUrls empty, and initPage then shows one blank page.
-                if (info.getProductDetailImageURLs().contains(",")) {
+                // Gallery images are taken from the comma-separated URL string. A single URL
+                // without a comma gives one image.
+                if (info.getProductDetailImageURLs().length() > 0) {
                     imgs = info.getProductDetailImageURLs().split(",");
                     for (int i = 0; i < imgs.length; i++) {//提供像素
                         // 200 x 200 is the size passed with each image to the picture dialog.

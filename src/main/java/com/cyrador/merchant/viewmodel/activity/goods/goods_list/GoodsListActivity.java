@@ -283,8 +283,8 @@ public class GoodsListActivity extends BaseActivity<GoodsListActivity> {
             public void onLoad() {
 
                 // loadmore_load blocks repeated load callbacks while a page request is in flight;
-                // it is cleared only in onResponse, so an onError leaves it set and further paging
-                // stops until a successful response arrives.
+                // it is cleared in onResponse and in onError, where the page index is also
+                // stepped back so the failed page can be requested again.
                 if (!loadmore_load) {
                     loadmore_load = true;
 
@@ -619,6 +619,15 @@ public class GoodsListActivity extends BaseActivity<GoodsListActivity> {
 
                     @Override
                     public void onError(Call<ResponseBody> call, Exception e, int id) {
+                        if (swipeRefreshView.isRefreshing()) {
+                            swipeRefreshView.setRefreshing(false);
+                        }
+                        if (loadmore_load) {
+                            loadmore_load = false;
+                            if (page_index > 0) {
+                                page_index--;
+                            }
+                        }
                         WeiboDialogUtils.closeDialog(mWeiboDialog);
 
                     }

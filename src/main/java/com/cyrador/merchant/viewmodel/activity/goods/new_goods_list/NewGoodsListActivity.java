@@ -336,9 +336,7 @@ public class NewGoodsListActivity extends BaseActivity {
 
             @Override
             public void onLoad() {
-                // loadmore_load stays set until the next list response arrives. It is never
-                // cleared on error, so after a failed page load, further load-more gestures are
-                // ignored.
+                // loadmore_load stays set until the next list response or error arrives.
                 if (!loadmore_load) {//防止连续加载多次
                     loadmore_load = true;
                     // The next page is requested only when the item count is a multiple of 10,
@@ -482,7 +480,15 @@ public class NewGoodsListActivity extends BaseActivity {
         b.build().execute(new JsonCallback(mContext) {
             @Override
             public void onError(Call<ResponseBody> call, Exception e, int id) {
-
+                if (newgoodslistRefresh.isRefreshing()) {
+                    newgoodslistRefresh.setRefreshing(false);
+                }
+                if (loadmore_load) {
+                    if (page > 0 && page_index == page) {
+                        page_index = page - 1;
+                    }
+                    loadmore_load = false;
+                }
                 WeiboDialogUtils.closeDialog(mWeiboDialog);
             }
 
@@ -971,7 +977,8 @@ public class NewGoodsListActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Reloads the current page on every resume so cart counts refresh after leaving the
-        // screen. With page_index above 0, that page is appended again.
+        // screen. The list restarts from the first page, which replaces the loaded items.
+        page_index = 0;
         loadProducts(page_index);
     }
 

@@ -139,7 +139,7 @@ public class LostPasswordActivity extends BaseActivity {
                     .execute(new JsonCallback(mContext, false) {
                         @Override
                         public void onResponse(JSONObject response, int id) throws JSONException {
-                            Log.i("getVerificationCode", response.toString());
+                            Log.i("getVerificationCode", response.optString("code"));
                             if (response != null && "100".equals(response.optString("code"))) {
                                 CustomToast.show(LostPasswordActivity.this, "验证成功", 2000);
                                 // On success the "content" field holds the reset token that

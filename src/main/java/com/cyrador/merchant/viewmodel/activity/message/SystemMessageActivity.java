@@ -180,7 +180,7 @@ public class SystemMessageActivity extends BaseActivity {
             @Override
             public void onLoad() {
                 // loadmore_load stops a second page request while one is in flight; onResponse
-                // clears it. On onError it stays true, so later load-more gestures do nothing.
+                // and onError clear it.
                 if (!loadmore_load) {
                     loadmore_load = true;
                     // A further page is requested only when the loaded count is a whole multiple
@@ -287,6 +287,10 @@ public class SystemMessageActivity extends BaseActivity {
                     @Override
                     public void onError(Call<ResponseBody> call, Exception e, int id) {
                         WeiboDialogUtils.closeDialog(mWeiboDialog);
+                        if (svMessageOrderRefresh.isRefreshing()) {
+                            svMessageOrderRefresh.setRefreshing(false);
+                        }
+                        loadmore_load = false;
                     }
 
                     @Override

@@ -409,13 +409,12 @@ public class OrderDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.orderdetail_sendphone_rl:    //送货电话
-                // The number comes from the intent's OrderInfo, not from the payment-info reply,
-                // so the dialog opens only if the intent already carried a number.
-                if (!BaseUtil.isEmpty(info.getDeliverymanTelephone())) {
+                // The number is the one shown in the row, which the payment-info reply filled in.
+                if (!BaseUtil.isEmpty(orderdetailSendphoneTv.getText().toString())) {
                     confirmWindow = new ConfirmWindow(
                             OrderDetailActivity.this,
                             OrderDetailActivity.this,
-                            "拨打电话" + info.getDeliverymanTelephone(), "取消", "拨打");
+                            "拨打电话" + orderdetailSendphoneTv.getText().toString(), "取消", "拨打");
                     confirmWindow.showAtLocation((View) findViewById(R.id.orderdetail_all),
                                     Gravity.CENTER, 0, 0);
                 }
@@ -432,8 +431,8 @@ public class OrderDetailActivity extends BaseActivity {
                 if (confirmWindow != null && confirmWindow.isShowing()) {
                     confirmWindow.dismiss();
                     confirmWindow = null;
-                    if(!BaseUtil.isEmpty(info.getDeliverymanTelephone()))
-                        callPhone(info.getDeliverymanTelephone());
+                    if(!BaseUtil.isEmpty(orderdetailSendphoneTv.getText().toString()))
+                        callPhone(orderdetailSendphoneTv.getText().toString());
 
                 }
                 break;

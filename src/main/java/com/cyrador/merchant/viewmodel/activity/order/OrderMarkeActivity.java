@@ -130,14 +130,15 @@ public class OrderMarkeActivity extends BaseActivity {
         mAdapter.setOnClickListener(new SearchMarkeAdapter.OnClickListener() {
             @Override
             public void onClickDelect(int position) {
-                // Removing the last entry does not save the list, because the save only runs when
-                // the list is non-empty. The stored copy therefore keeps that entry until Clear is
-                // pressed or another remark is confirmed.
+                // Removing the last entry clears the stored key, as Clear does, so the stored copy
+                // always matches the list shown.
                 storge_data.remove(position);
                 mAdapter.setData(storge_data);
                 if (!storge_data.isEmpty()) {
                     //存储数据
                     sharePreferenceUtil.saveObject(storge_data, "ORDER_MARKE_LISTORY");
+                } else {
+                    sharePreferenceUtil.clearKey("ORDER_MARKE_LISTORY");
                 }
                 if (storge_data.size() == 0) {
                     ordermarkeLv.setVisibility(View.GONE);

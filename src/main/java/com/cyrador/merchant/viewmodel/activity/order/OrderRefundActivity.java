@@ -231,6 +231,7 @@ public class OrderRefundActivity extends BaseActivity {
                         getUploadToken();
                     }
                 } else {
+                    refundOrderApplication.setImageURLs(null);
                     submitOrderRefund();
                 }
                 break;
@@ -295,6 +296,7 @@ public class OrderRefundActivity extends BaseActivity {
 
                             // A one-element array lets the nested completion callbacks share and
                             // advance the same index across recursive calls.
+                            photoKeys = null;
                             final int[] i = {0};
                             uploadPhoto(token, i);
                         } else {
@@ -553,6 +555,7 @@ public class OrderRefundActivity extends BaseActivity {
                                         // only while both are in the same order.
                                         photoPathList.remove(ivList.indexOf(imageView));
                                         ivList.remove(imageView);
+                                        submitOrderRefund = false;
                                     }
                                     break;
                                 default:
@@ -576,6 +579,7 @@ public class OrderRefundActivity extends BaseActivity {
                 iv.setPadding(10, 0, 10, 0);
                 llImageViews.addView(iv, layoutParams);
             }
+            submitOrderRefund = false;
             //压缩
             dealImage(path, 0);
         }

@@ -88,8 +88,8 @@ public class EvaluationActivity extends BaseActivity {
     private int gridViewHeight = 0;
 
     /**
-     * Stays true until the user confirms the "choose at least one reason" prompt, so until then
-     * every window focus gain re-measures and hides the tag grid.
+     * Cleared once the first window focus gain has measured and hidden the tag grid, or when the
+     * user confirms the "choose at least one reason" prompt.
      */
     private boolean isHideGrid=true; //判断gridview的隐藏
 
@@ -218,6 +218,7 @@ public class EvaluationActivity extends BaseActivity {
             // later uses it, or half of it, as the explicit height.
             gridViewHeight = gvEvaluationTags.getMeasuredHeight();
             gvEvaluationTags.setVisibility(View.GONE);
+            isHideGrid = false;
 
         }
 
@@ -228,7 +229,8 @@ public class EvaluationActivity extends BaseActivity {
      */
     private void showGridView() {
         //没有获得标签，不显示
-        if ((satisfactoryList == null) || (satisfactoryList.size() < 1) || (unsatisfactoryList == null) || (unsatisfactoryList.size() < 1)) {
+        if (isSatisfactory ? ((unsatisfactoryList == null) || (unsatisfactoryList.size() < 1)) : ((satisfactoryList == null) || (satisfactoryList.size() < 1))) {
+            gvEvaluationTags.setVisibility(View.GONE);
             return;
         }
         List<ScoreReasonBean> scoreReasonList = new ArrayList<>();

@@ -171,6 +171,9 @@ public class MyWallectActivity extends BaseActivity{
             @Override
             public void onError(Call<ResponseBody> call, Exception e, int id) {
                 WeiboDialogUtils.closeDialog(mWeiboDialog);
+                if(pageIndex > 1 && page_index == pageIndex){
+                    page_index = pageIndex - 1;
+                }
                 if(loadmore_load == true){
                     loadmore_load = false;
                 }

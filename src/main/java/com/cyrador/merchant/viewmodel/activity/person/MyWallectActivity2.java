@@ -112,9 +112,17 @@ public class MyWallectActivity2 extends BaseActivity {
         if (currentIndex >= 0 && fragments[currentIndex] != null) {
             transaction.hide(fragments[currentIndex]);
         }
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = fm.findFragmentByTag("wallect_" + i);
+            }
+            if (i != index && fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
+        }
         if (fragments[index] == null) {
             fragments[index] = MyWallectFragment.newInstance(index, tabs[index].getText().toString());
-            transaction.add(R.id.fl_wallect_content, fragments[index]);
+            transaction.add(R.id.fl_wallect_content, fragments[index], "wallect_" + index);
         } else {
             transaction.show(fragments[index]);
         }

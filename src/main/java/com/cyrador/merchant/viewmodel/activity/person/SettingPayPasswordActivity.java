@@ -176,7 +176,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
                         if (response != null && "100".equals(response.optString("code"))) {
                             CustomToast.show(mContext, "修改成功", 2000);
                             finish();
-                        } else {
+                        } else if (response != null) {
                             myToastWindow = new MyToastWindow(SettingPayPasswordActivity.this, findViewById(R.id.ll_setting_pay_password), response.optString("message"), "", "好的");
                         }
                     }

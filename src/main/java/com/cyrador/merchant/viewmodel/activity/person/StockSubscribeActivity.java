@@ -156,6 +156,12 @@ public class StockSubscribeActivity extends AppCompatActivity implements View.On
     private void setSelectedFragment(int index) {
         // Everything is hidden first and then one tab is shown or added, so at most one fragment
         // is visible after the commit.
+        if (arrivedStockFragment == null) {
+            arrivedStockFragment = (StockSubscribeFragment) getSupportFragmentManager().findFragmentByTag("arrived");
+        }
+        if (unArrivedStockFragment == null) {
+            unArrivedStockFragment = (StockSubscribeFragment) getSupportFragmentManager().findFragmentByTag("unArrived");
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hidenAllFragment(transaction);
         // An index other than 0 or 1 hides both fragments and shows nothing.
@@ -163,7 +169,7 @@ public class StockSubscribeActivity extends AppCompatActivity implements View.On
             case 0:
                 if (arrivedStockFragment == null) {
                     arrivedStockFragment = StockSubscribeFragment.newInstance(0, "arrived");
-                    transaction.add(R.id.fl_stock_subscribe_content, arrivedStockFragment);
+                    transaction.add(R.id.fl_stock_subscribe_content, arrivedStockFragment, "arrived");
                 } else {
                     transaction.show(arrivedStockFragment);
                 }
@@ -171,7 +177,7 @@ public class StockSubscribeActivity extends AppCompatActivity implements View.On
             case 1:
                 if (unArrivedStockFragment == null) {
                     unArrivedStockFragment = StockSubscribeFragment.newInstance(1, "unArrived");
-                    transaction.add(R.id.fl_stock_subscribe_content, unArrivedStockFragment);
+                    transaction.add(R.id.fl_stock_subscribe_content, unArrivedStockFragment, "unArrived");
                 } else {
                     transaction.show(unArrivedStockFragment);
                 }

@@ -116,8 +116,10 @@ public class VipCenterActivity extends BaseActivity {
                                 }
                                 APPLogger.e("kzg", "*******************************content:" + vipExperienceDetailBean.getExperienceGrowthRecord());
                                 experienceGrowthRecord = vipExperienceDetailBean.getExperienceGrowthRecord();
-                                // A null record list would throw here, because only the bean and
-                                // the response are null-checked.
+                                // A null record list is treated as an empty one.
+                                if (null == experienceGrowthRecord) {
+                                    experienceGrowthRecord = new ArrayList<>();
+                                }
                                 for (ExperienceGrowthBean exp : experienceGrowthRecord) {
                                     // Turns a timestamp such as 20190305143000 into 2019-03-05 in
                                     // place, so a record must never pass through this step twice.

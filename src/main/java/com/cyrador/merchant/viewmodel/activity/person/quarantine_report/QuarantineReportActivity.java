@@ -219,11 +219,13 @@ public class QuarantineReportActivity extends BaseActivity implements Quarantine
         // A null list from the presenter would throw here.
         if (d.size() == 0) {
 
-            // Only the inner icon container is toggled; goodsEmptyAll was set to GONE in
-            // initWidget and stays so here.
+            // The outer container, set to GONE in initWidget, is shown together with the inner
+            // icon container.
+            goodsEmptyAll.setVisibility(View.VISIBLE);
             rlEmptyList.setVisibility(View.VISIBLE);
 
         } else {
+            goodsEmptyAll.setVisibility(View.GONE);
             rlEmptyList.setVisibility(View.GONE);
         }
 

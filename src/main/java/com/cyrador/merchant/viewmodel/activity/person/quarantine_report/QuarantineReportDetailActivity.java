@@ -22,6 +22,7 @@ import com.cyrador.merchant.base.BaseActivity;
 import com.cyrador.merchant.bean.QuarantineReportBean;
 import com.cyrador.merchant.viewmodel.base.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -156,7 +157,9 @@ public class QuarantineReportDetailActivity extends BaseActivity implements Quar
     @Override
     public void onResultSuccess(List<QuarantineReportBean> d) {
 
-        // A null list from the presenter would throw here.
+        // A null list from the presenter is shown as an empty list.
+        if (d == null)
+            d = new ArrayList<QuarantineReportBean>();
         if (d.size() == 0) {
             rlEmptyList.setVisibility(View.VISIBLE);
 

@@ -66,8 +66,8 @@ import retrofit2.Call;
 public class RechargeActivity extends BaseActivity implements UnifyPayListener {
 
 	/**
-	 * Request code passed to startActivityForResult; onActivityResult uses it to tell the UMS
-	 * payment return from other results.
+	 * Request code that onResult passes to onActivityResult; onActivityResult uses it to tell the
+	 * UMS payment return from other results.
 	 */
 	private static int PAY_ALI_PAY = 0x01;
 	@BindView(R.id.ll_left) LinearLayout llLeft;
@@ -324,11 +324,8 @@ public class RechargeActivity extends BaseActivity implements UnifyPayListener {
 		payRequest.payChannel = "02";
 		payRequest.payData = payData;
 		UnifyPayPlugin.getInstance(this).setListener(this).sendPayRequest(payRequest);
-
-		Intent intentDetail = new Intent();
-		// Starts a blank intent under PAY_ALI_PAY so that onActivityResult runs on return; the
-		// order status is then asked from the server.
-		startActivityForResult(intentDetail, PAY_ALI_PAY);
+		// onResult passes PAY_ALI_PAY to onActivityResult on return; the order status is then
+		// asked from the server.
 	}
 
 	@Override
@@ -372,6 +369,7 @@ public class RechargeActivity extends BaseActivity implements UnifyPayListener {
 	@Override
 	public void onResult(String resultCode, String resultInfo) {
 		Log.e("onError---", "onResult resultCode=" + resultCode + ", resultInfo=" + resultInfo);
+		onActivityResult(PAY_ALI_PAY, RESULT_OK, null);
 	}
 
 	/**

@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
             CustomToast.show(this, "验证码发送成功", 2000);
             new TimeCountUtil(this, 60000L, 1000L, btRegisterGetCode).start();
         } else {
-            myToastWindow = new MyToastWindow(this, register, response.optString("message"), "", "好的");
+            myToastWindow = new MyToastWindow(this, register, response == null ? "" : response.optString("message"), "", "好的");
         }
     }
 

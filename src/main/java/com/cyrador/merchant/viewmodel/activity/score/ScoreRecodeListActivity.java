@@ -235,6 +235,9 @@ public class ScoreRecodeListActivity extends BaseActivity {
 
                 if (loadmore_load) {
                     loadmore_load = false;
+                    if (page_index > 1 && ScoreRecodeListActivity.this.page_index == page_index) {
+                        ScoreRecodeListActivity.this.page_index = ScoreRecodeListActivity.this.page_index - 1;
+                    }
                 }
                 if (scoreRecodeRefresh.isRefreshing()) {
                     scoreRecodeRefresh.setRefreshing(false);

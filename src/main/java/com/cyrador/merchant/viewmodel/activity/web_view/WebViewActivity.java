@@ -1,6 +1,7 @@
 package com.cyrador.merchant.viewmodel.activity.web_view;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import com.cyrador.merchant.bean.GroupPurchaseProductBean;
 import com.cyrador.merchant.bean.Product;
 import com.cyrador.merchant.bean.ServiceBean;
 import com.cyrador.merchant.bean.order.ConfigBean;
+import com.cyrador.merchant.config.GlobalConfig;
 import com.cyrador.merchant.im.activity.ChatActivity;
 import com.cyrador.merchant.utils.BaseUtil;
 import com.cyrador.merchant.utils.CustomToast;
@@ -95,9 +97,18 @@ public class WebViewActivity extends BaseActivity implements WebViewContract.Vie
         webviewWv.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Pages stay in this view; tel: links go to the dialer.
+                // Pages of the server's host and of the load_url host stay in this view; others open
+                // outside; tel: links go to the dialer.
                 if (url != null && url.startsWith("tel:")) {
                     callPhone(url.substring(4));
+                    return true;
+                }
+                if (url != null && !isOwnHost(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles this link; it is not opened.
+                    }
                     return true;
                 }
                 return false;
@@ -269,6 +280,12 @@ public class WebViewActivity extends BaseActivity implements WebViewContract.Vie
                 }
             }
         });
+    }
+
+    private boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(GlobalConfig.BASE_WEB).getHost())
+                || loadUrl != null && host.equalsIgnoreCase(Uri.parse(loadUrl).getHost()));
     }
 
     private void callService() {

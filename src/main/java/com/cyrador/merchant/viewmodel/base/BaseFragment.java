@@ -113,6 +113,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment im
         if (mViewModel == null) {
             return;
         }
+        mViewModel.getToastLiveData().removeObservers(this);
         mViewModel.getToastLiveData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String message) {
@@ -121,6 +122,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment im
                 }
             }
         });
+        mViewModel.getWindowToastLiveData().removeObservers(this);
         mViewModel.getWindowToastLiveData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String message) {
@@ -129,6 +131,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment im
                 }
             }
         });
+        mViewModel.getLoadingLiveData().removeObservers(this);
         mViewModel.getLoadingLiveData().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean show) {

@@ -43,9 +43,11 @@ public class MainViewModel extends BaseViewModel {
         versionCodeLiveData = new MutableLiveData<String>();
         collectProductList = new ArrayList<>();
         model = new MainModel();
-        // The login flag is set to true before it is read back on the next lines, so the isLoginIn
-        // checks below always pass.
-        sharePreferenceUtil.setIsLoginIn(true);
+        // The main screen follows a login, which stored the token; without a token (logged out)
+        // the login flag is left as it is.
+        if (!BaseUtil.isEmpty(sharePreferenceUtil.getToken())) {
+            sharePreferenceUtil.setIsLoginIn(true);
+        }
         if (GlobalConfig.ISDEBUG) {
             GlobalConfig.BASE_WEB = sharePreferenceUtil.getBaseWeb();
         }
@@ -188,9 +190,8 @@ public class MainViewModel extends BaseViewModel {
                 // getIntVersionCode splits its argument, so a null local value throws here before
                 // the comparison.
                 int local = getIntVersionCode(versionLocal);
-                // Versions compare as concatenated digits. For example, "1.2.10" becomes 1210 and
-                // "1.3.0" becomes 130, so 1.3.0 counts as older.
-                if (local >= service) {
+                // Versions compare part by part. For example, "1.3.0" counts as newer than "1.2.10".
+                if (compareVersion(versionLocal, version) >= 0) {
                     return;
                 }
                 // 版本检查
@@ -314,6 +315,19 @@ public class MainViewModel extends BaseViewModel {
             versionCode = Integer.parseInt(verString);
         }
         return versionCode;
+    }
+
+    private int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? getIntVersionCode(pa[i]) : 0;
+            int vb = i < pb.length ? getIntVersionCode(pb[i]) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     public MutableLiveData<String> getVersionCodeLiveData() {

@@ -54,7 +54,7 @@ public class AfterSaleServiceFragment extends BaseFragment implements AfterSaleS
     private int pageindex = 0;
 
     /**
-     * Guards against overlapping load-more requests. It is cleared only by a code-100 response.
+     * Guards against overlapping load-more requests. It is cleared when any response arrives.
      */
     private boolean isOnLoad = false;
     private int mPid;//父布局界面的pid
@@ -121,8 +121,8 @@ public class AfterSaleServiceFragment extends BaseFragment implements AfterSaleS
                 isOnLoad = true;
                 // Loads more only when every page so far was full. A short page stops paging, but
                 // isOnLoad then stays true. data is null until the first non-empty page arrives,
-                // so this check throws before that.
-                if (data.size() % 10 == 0) {
+                // so no page is requested before that.
+                if (data != null && data.size() % 10 == 0) {
                     pageindex++;
                     presenter.getAfterSaleServiceList(mUrls.getRefundOrderList,sharePreferenceUtil.getToken(),pageindex, 10);
                 }
@@ -187,8 +187,8 @@ public class AfterSaleServiceFragment extends BaseFragment implements AfterSaleS
 
     @Override
     public void getAfterSaleServiceList(JSONObject jb,int page, int pageSize) {
-        // Responses whose code is not "100" are dropped without resetting the refresh or load
-        // state.
+        // Responses whose code is not "100" are dropped, but the refresh and load state is still
+        // reset.
         if (jb!=null&&"100".equals(jb.optString("code"))){
             Gson gson = new Gson();
             RefundOrderApplicationRes RefundOrderRes = gson.fromJson(jb.toString(), RefundOrderApplicationRes.class);
@@ -202,18 +202,19 @@ public class AfterSaleServiceFragment extends BaseFragment implements AfterSaleS
                         data = RefundOrderRes.getContent();
                         refundOrderAdapter.setData(data);
                     }else{
-                        // Appends to the adapter only. data is not updated, so data.size() in
-                        // onLoad may not match the list shown.
+                        // Appends to the adapter and to data, so data.size() in onLoad counts
+                        // the list shown.
                         refundOrderAdapter.addData(RefundOrderRes.getContent());
+                        data.addAll(RefundOrderRes.getContent());
                     }
                 }
             }
-            if (fragmentOrderRefresh != null && fragmentOrderRefresh.isRefreshing()) {
-                fragmentOrderRefresh.setRefreshing(false);
-            }
-            if (isOnLoad) {
-                isOnLoad = false;
-            }
+        }
+        if (fragmentOrderRefresh != null && fragmentOrderRefresh.isRefreshing()) {
+            fragmentOrderRefresh.setRefreshing(false);
+        }
+        if (isOnLoad) {
+            isOnLoad = false;
         }
     }
 }

@@ -697,9 +697,9 @@ public class CollectionFragment extends BaseFragment<CollectionFragmentViewModel
                 if (cancelWindow != null && cancelWindow.isShowing()) {
                     cancelWindow.dismiss();
                 }
-                // Cancel also disables the adapter, matching the state the remove observer checks
-                // for.
-                mAdapter.setEnable(false);
+                // Cancel re-enables the adapter, so the remove observer does not act on the
+                // stored index.
+                mAdapter.setEnable(true);
                 break;
             case R.id.ordercancle_sure:
                 // Nothing is deleted when the stored index is -1, which indexOf returns when the

@@ -160,13 +160,13 @@ public class RedPacketFragment extends BaseFragment {
             @Override
             public void onLoad() {
                 // The flag is set even when no page is requested, and it is only cleared by a
-                // response, so once data reaches total further load attempts stay blocked until a
-                // refresh completes.
+                // response, so once the loaded pages reach total further load attempts stay
+                // blocked until a refresh completes.
                 if (!loadmore_load) {
                     loadmore_load = true;
-                    // Example: total 25, 10 per page; after page 1 data holds 10, so page 2 is
+                    // Example: total 25, 10 per page; after page 1 ten are loaded, so page 2 is
                     // requested.
-                    if (data.size() < total) {
+                    if (page_index * 10 < total) {
                         page_index += 1;
                         load_redpacket(page_index);
                     }
@@ -251,8 +251,12 @@ public class RedPacketFragment extends BaseFragment {
                                     mAdapter.addData(model.getContent().getRecords());
                                 }
                             } else {
-                                // An empty page after earlier data keeps the list visible; the
-                                // empty view shows only when nothing was loaded.
+                                // An empty later page keeps the list visible; an empty page 1
+                                // clears the list, and the empty view shows when nothing is loaded.
+                                if (page_index == 1) {
+                                    data = new ArrayList<>();
+                                    mAdapter.setData(data);
+                                }
                                 if (data.isEmpty() && emptyMapAll != null) {
                                     emptyMapAll.setVisibility(View.VISIBLE);
                                 }
@@ -265,7 +269,7 @@ public class RedPacketFragment extends BaseFragment {
                     }
                 }
 
-                if (redpacketFragmentRefresh.isRefreshing()) {
+                if (redpacketFragmentRefresh != null && redpacketFragmentRefresh.isRefreshing()) {
                     redpacketFragmentRefresh.setRefreshing(false);
                 }
                 // Reset after every response so the next scroll can trigger another page.
@@ -277,7 +281,7 @@ public class RedPacketFragment extends BaseFragment {
             @Override
             public void onError(Call<ResponseBody> call, Exception e, int i) {
                 WeiboDialogUtils.closeDialog(mWeiboDialog);
-                if (redpacketFragmentRefresh.isRefreshing()) {
+                if (redpacketFragmentRefresh != null && redpacketFragmentRefresh.isRefreshing()) {
                     redpacketFragmentRefresh.setRefreshing(false);
                 }
                 if (loadmore_load) {

@@ -95,11 +95,12 @@ public class VipFragment extends BaseFragment {
     @Override
     public void initData() {
         //tabs
+        titalArr.clear();
         titalArr.add("收藏商品");
         titalArr.add("常购商品");
         titalArr.add("浏览记录");
-        // The adapter is created on each onCreateView while titalArr is only appended to, so a
-        // recreated view would list the titles again.
+        // The adapter is created on each onCreateView; titalArr is cleared first, so a recreated
+        // view lists each title once.
         vpPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public CharSequence getPageTitle(int position) {

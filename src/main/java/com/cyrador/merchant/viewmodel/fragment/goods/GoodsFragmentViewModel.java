@@ -643,11 +643,15 @@ public class GoodsFragmentViewModel extends BaseViewModel {
                         }
 
                     }else{
-                        // An empty later page changes nothing, which is how the end of the list
-                        // shows; an empty first page clears the list.
+                        // An empty later page leaves the list as it is and steps the page index
+                        // back, which is how the end of the list shows; an empty first page clears
+                        // the list.
                         if (pageIndex ==0){
                             //置空
                             LiveEventBus.get().with("goodsFragment_productListAdapterSetData").post(new ArrayList());
+                        }else{
+                            //没有更多数据,回退页码
+                            pageIndex --;
                         }
 
                     }
@@ -671,6 +675,14 @@ public class GoodsFragmentViewModel extends BaseViewModel {
                 showToast(e.getMessage());
 
                 LiveEventBus.get().with("goodsFragment_productListAdapterSetData").post(new ArrayList());
+
+                //回退页码
+                if (pageIndex > 0)
+                    pageIndex --;
+                //停止下拉刷新动画
+                LiveEventBus.get().with("goodsFragment_stopProductListRefresh").post(new Boolean(true));
+                //恢复点击事件
+                LiveEventBus.get().with("goodsFragment_isLoadMore").post(new Boolean(false));
 
             }
         });
@@ -702,7 +714,7 @@ public class GoodsFragmentViewModel extends BaseViewModel {
 
         // Load more only when the last page was full, for example 10 items means page 1 is
         // requested next and 7 items means there are no more.
-        if (productListData.size()%10 == 0){
+        if (productListData != null && productListData.size()%10 == 0){
             //满页则显示加载更多
             pageIndex ++;
             GetCategoryProductParamsBean paramsBean = getParams();
@@ -1295,11 +1307,11 @@ public class GoodsFragmentViewModel extends BaseViewModel {
     public void sortProduct(){
 
         //排序之后 加载更多
+        pageIndex = 0;
         GetCategoryProductParamsBean paramsBean = getParams();
         //当选中品牌属性更新根分类ID
         if (!BaseUtil.isEmpty(chooseBrandId)){
-            // Sorting keeps the current page index, while selectProductEvent and goodsBrandClick
-            // reset it to 0.
+            // Sorting, like selectProductEvent and goodsBrandClick, resets the page index to 0.
             paramsBean.setRootCategoryId(rootCategoriesId);
         }
 

@@ -90,6 +90,7 @@ public class  HomeChildrenFragmentOtherViewModel extends BaseViewModel {
             }
             @Override
             public void onFailure(Throwable e, boolean isNetworkError) throws Exception {
+                LiveEventBus.get().with(mSource + "HomeChildrenFragmentOther_isRefresh").post(false);
                 LiveEventBus.get().with(mSource + "HomeChildrenFragmentOther_isShowEmptyLayout").post(true);
             }
         });

@@ -185,8 +185,9 @@ public class MyWallectFragment extends BaseFragment implements MyWallectContract
   public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
     APPLogger.e("kzg", "*******************************hidden:" + hidden);
-    // When the fragment becomes visible again, the current page is reloaded, not page 1.
+    // When the fragment becomes visible again, the list is reloaded from page 1.
     if (!hidden) {
+      page_index = 1;
       presenter.loadProducts(url, sharePreferenceUtil.getToken(), page_index);
     }
   }
@@ -234,12 +235,13 @@ public class MyWallectFragment extends BaseFragment implements MyWallectContract
           }
         } else {
           // Page 1 replaces the list reference itself, so pagination counts data.size(). Later
-          // pages go to the adapter through addData and are not appended to data here.
+          // pages go to the adapter through addData and are appended to data too.
           if (page_index == 1) {
             data = decode.getContent().getRecords();
             mAdapter.setData(data);
           } else {
             mAdapter.addData(decode.getContent().getRecords());
+            data.addAll(decode.getContent().getRecords());
           }
         }
       } else {
@@ -290,6 +292,9 @@ public class MyWallectFragment extends BaseFragment implements MyWallectContract
 
       if (onLoadMore) {
         onLoadMore = false;
+        if (page_index > 1) {
+          page_index--;
+        }
       }
       if (srvMyWallect.isRefreshing()) {
         srvMyWallect.setRefreshing(false);

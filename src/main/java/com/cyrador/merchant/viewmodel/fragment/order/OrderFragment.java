@@ -139,16 +139,19 @@ public class OrderFragment extends BaseFragment implements OrderContact.View {
         // unconditionally below.
         if (requestCode == ORDER_PAY_REQUEST && ORDER_TIME_OVER == resultCode) {
             if (null != action_info && !BaseUtil.isEmpty(action_info.getOrderNo())) {
+                page_index = 0;
                 presenter.loadProducts(mUrls.getOrderList, sharePreferenceUtil.getToken(), mMessage, page_index);
             }
         }
         if (requestCode == EVALUATION_REQUEST || (requestCode == ORDER_PAY_REQUEST && resultCode != ORDER_TIME_OVER)) {
+            page_index = 0;
             presenter.loadProducts(mUrls.getOrderList, sharePreferenceUtil.getToken(), mMessage, page_index);
         }
         //申请退款
         if (requestCode == ORDER_REFUND_REQUEST && resultCode == 132) {
             //跳转到售后列表
             ((OrderListActivity)getActivity()).setCheckedItem(3);
+            page_index = 0;
             presenter.loadProducts(mUrls.getOrderList, sharePreferenceUtil.getToken(), mMessage, page_index);
         }
     }
@@ -167,8 +170,9 @@ public class OrderFragment extends BaseFragment implements OrderContact.View {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads on every reshow, keeping the current page_index rather than starting from 0.
+        // Reloads on every reshow from page 0, so the list is replaced rather than appended to.
         if (!isHidden()) {
+            page_index = 0;
             presenter.loadProducts(mUrls.getOrderList, sharePreferenceUtil.getToken(), mMessage, page_index);
         }
     }
@@ -307,13 +311,12 @@ public class OrderFragment extends BaseFragment implements OrderContact.View {
         // gone.
         if (null != adapter_handle){
             adapter_handle.removeCallbacksAndMessages(null);
-            adapter_handle = null;
         }
 
         if (unbinder != null) {
             unbinder.unbind();
         }
-        // Stops the countdown thread, which would otherwise keep posting to a nulled handler.
+        // Stops the countdown thread, which would otherwise keep posting to the handler.
         if (timer !=null){
             timer.cancel();
             timer=null;
@@ -560,8 +563,8 @@ private void timerDeleteOrderById(String orderNo) {
     @Override
     public void loadProducts(JSONObject response, String type, int page_index) {
         Gson gson = new Gson();
-        // Runs before the null check, so a null response throws here.
-        Log.e("response",response.toString());
+        // Runs before the null check; a null response is logged as "null".
+        Log.e("response",String.valueOf(response));
         if (response != null && "100".equals(response.optString("code"))) {
 
             OrderListRes orderListRes = gson.fromJson(response.toString(), OrderListRes.class);

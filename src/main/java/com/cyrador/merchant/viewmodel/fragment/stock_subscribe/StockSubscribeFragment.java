@@ -370,7 +370,7 @@ public class StockSubscribeFragment extends BaseFragment {
                     String specificationIdSub = msg.arg1 + "";
                     shoppingCardProductList = (List<Serializable>) sharePreferenceUtil.getList(mContext, "shoppingCardProductList");
                     // There is no null check on the cached cart list here. If no cart entry
-                    // matches, nothing is sent and the loading dialog opened above stays up.
+                    // matches, nothing is sent and the loading dialog opened above is closed.
                     for (ShopCartRes.ShopCartInfo shopCart : (List<ShopCartRes.ShopCartInfo>) (List) shoppingCardProductList) {
                         if (shopCart.getSpecificationId() != null && shopCart.getSpecificationId().equals(specificationIdSub) && BaseUtil.isEmpty(shopCart.getActivityCode())) {
                             // The decremented value goes to modifyNum when it is 0 or less, which
@@ -388,6 +388,7 @@ public class StockSubscribeFragment extends BaseFragment {
                             return;
                         }
                     }
+                    WeiboDialogUtils.closeDialog(mWeiboDialog);
                     break;
                 case SET_ENABLE_TRUE:
                     mAdapter.setEnable(true);
@@ -536,7 +537,9 @@ public class StockSubscribeFragment extends BaseFragment {
             public void onSuccess(ResponseEntity entity) throws Exception {
                 if(entity.getCode() == 100) {
                     if (entity != null && entity.getContent() != null && ((List) entity.getContent()).size() >= 1) {
-                        ((StockSubscribeActivity) getActivity()).setDeleteBtIsShow(true);
+                        if (getActivity() != null) {
+                            ((StockSubscribeActivity) getActivity()).setDeleteBtIsShow(true);
+                        }
                         for (StockSubscribeBean bean : (List<StockSubscribeBean>) entity.getContent()) {
                             // Selection is carried over by specification id from the previous list
                             // to the fresh one before the list is replaced. A first load has
@@ -550,15 +553,18 @@ public class StockSubscribeFragment extends BaseFragment {
                                 }
                             }
                         }
-                        // The list and the adapter data are only replaced when the response holds
-                        // at least one item. An empty response shows the empty view but leaves the
-                        // old list in stockSubscribeList.
+                        // The list and the adapter data are replaced by the response. An empty
+                        // response shows the empty view and clears stockSubscribeList.
                         stockSubscribeList = (ArrayList<StockSubscribeBean>) entity.getContent();
                         rlEmptyList.setVisibility(View.GONE);
                         mAdapter.setData(stockSubscribeList);
                     } else {
+                        stockSubscribeList = new ArrayList<>();
+                        mAdapter.setData(stockSubscribeList);
                         rlEmptyList.setVisibility(View.VISIBLE);
-                        ((StockSubscribeActivity) getActivity()).setDeleteBtIsShow(false);
+                        if (getActivity() != null) {
+                            ((StockSubscribeActivity) getActivity()).setDeleteBtIsShow(false);
+                        }
                     }
                     if(srvStockSubscribeRoot != null && srvStockSubscribeRoot.isRefreshing()) {
                         srvStockSubscribeRoot.setRefreshing(false);
@@ -568,11 +574,18 @@ public class StockSubscribeFragment extends BaseFragment {
                     if(activity != null) {
                         activity.setDeleteBtIsShow(false);
                     }
+                    if(srvStockSubscribeRoot != null && srvStockSubscribeRoot.isRefreshing()) {
+                        srvStockSubscribeRoot.setRefreshing(false);
+                    }
+                    CustomToast.show(mContext, entity.getMessage(), 2000);
                 }
             }
 
             @Override
             public void onFailure(Throwable t, boolean isNetWorkError) throws Exception {
+                if(srvStockSubscribeRoot != null && srvStockSubscribeRoot.isRefreshing()) {
+                    srvStockSubscribeRoot.setRefreshing(false);
+                }
             }
         });
     }

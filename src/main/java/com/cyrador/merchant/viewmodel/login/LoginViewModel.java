@@ -373,7 +373,8 @@ public class LoginViewModel extends BaseViewModel {
 
             @Override
             public void onFailure(Throwable throwable, boolean b) throws Exception {
-
+                hideLoading();
+                showToast(throwable.getMessage());
             }
         });
     }

@@ -263,9 +263,8 @@ public class NewLoginActivity extends BaseActivity<LoginViewModel> {
                     LiveEventBus.get().with("UpdateCurrentShopId").post(true);
                 }else
                 {
-                    // Any code other than 100 sends the same request again, with no limit or
-                    // delay. Only a transport failure (onFailure) ends the chain.
-                    getRelatedChooseShopId(id,address_id);
+                    // Any code other than 100 keeps the user on this screen and shows a message.
+                    showToast("店铺绑定失败");
                 }
             }
 

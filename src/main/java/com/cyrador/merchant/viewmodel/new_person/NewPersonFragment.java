@@ -766,13 +766,15 @@ public class NewPersonFragment extends BaseFragment<NewPersonFragmentViewModel> 
                 // Zero means login worked and the chat with the service account opens; any other
                 // code offers the phone line instead.
                 if (i == 0) {
+                    // The callback may run after the fragment has been detached.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), ChatActivity.class);
                     intent.putExtra("targetId", serviceInfo.getUsername()); // 客服用户名
                     intent.putExtra("nickName", serviceInfo.getNickname());//客服昵称
                     intent.putExtra("targetAppKey", "YOUR_JMESSAGE_APP_KEY");
                     intent.putExtra("draft", "");
-                    // The callback may run after the fragment has been detached, in which case
-                    // getActivity returns null.
                     getActivity().startActivity(intent);
                 } else {
                     CustomToast.show(mContext, "连接在线客服失败，请使用电话客服", 2000);

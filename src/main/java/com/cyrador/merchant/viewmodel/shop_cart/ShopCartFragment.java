@@ -982,8 +982,8 @@ public class ShopCartFragment extends BaseFragment<ShopCartFragmentViewModel> {
             case R.id.tv_delete_all_product:
                 StringBuffer buffer = new StringBuffer();
                 ArrayList<ShopCartRes.ShopCartInfo> availableDataList = mViewModel.getData();
-                // With an empty available list, deleteSelectedIds is left unchanged while the
-                // confirm dialog still opens.
+                deleteSelectedIds = null;
+                // With an empty available list, only the expired rows are collected.
                 if(availableDataList != null && !availableDataList.isEmpty()){
                     // Clones the list so adding the expired rows does not change the ViewModel's
                     // own list.
@@ -992,10 +992,17 @@ public class ShopCartFragment extends BaseFragment<ShopCartFragmentViewModel> {
                     for (int indexTemp = 0; indexTemp < tempDataList.size(); indexTemp++) {
                         buffer.append(tempDataList.get(indexTemp).getId()).append(",");
                     }
+                }else if(mViewModel.getUnAvailableData() != null){
+                    for (ShopCartRes.ShopCartInfo unAvailableInfo : mViewModel.getUnAvailableData()) {
+                        buffer.append(unAvailableInfo.getId()).append(",");
+                    }
                 }
                 // Trims the trailing comma: "a,b," becomes "a,b".
                 if(buffer.toString().endsWith(",")){
                     deleteSelectedIds = buffer.toString().substring(0,buffer.toString().length() - 1);
+                }
+                if (BaseUtil.isEmpty(deleteSelectedIds)) {
+                    return;
                 }
                 confirmWindow = new OrderCancleWindow(getActivity(), ShopCartFragment.this,
                         "温馨提示", "是否将购物车清空", "取消", "确认");

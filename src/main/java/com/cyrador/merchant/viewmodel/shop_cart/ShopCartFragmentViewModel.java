@@ -320,12 +320,12 @@ public class ShopCartFragmentViewModel extends BaseViewModel {
                     // currently disabled. The adapter is re-enabled below in every success path.
                     if (!adapterIsEnable.getValue()) {
                         if (!BaseUtil.isEmpty(entity.getContent())) {
-                            shoppingtSelectedInfo.setQuantity(entity.getContent());
                             // The server returns the quantity it actually applied, possibly as a
                             // decimal string; it is truncated to an int to compare with the
                             // requested amount. For example, a request of 10 answered with "6.0"
                             // gives 6 and shows the remaining-stock toast.
                             int repertoryNum = (int) Float.parseFloat(entity.getContent());
+                            shoppingtSelectedInfo.setQuantity(repertoryNum + "");
                             if (repertoryNum != num) {
                                 showWindowToast("超过数量范围，剩余库存为" + repertoryNum);
                             }

@@ -43,8 +43,8 @@ public class AutoModle_Ad_lr {
 
         ArrayList<ShopAdBean> mList = shopAdList.getContent();
 
-        initImageView(mList.get(0), img1);
-        initImageView(mList.get(1), img2);
+        if (mList != null && mList.size() > 0) initImageView(mList.get(0), img1);
+        if (mList != null && mList.size() > 1) initImageView(mList.get(1), img2);
 
         return mView;
     }

@@ -38,8 +38,15 @@ public class AutoModle_Baners {
             if (!img.equals(img.getTag())) {
                 img.setTag(ad.getContent().getImageUrl());
 
-                int width = Integer.parseInt(ad.getContent().getWidth());
-                int height = Integer.parseInt(ad.getContent().getHeight());
+                int width = 0;
+                int height = 0;
+                try {
+                    width = Integer.parseInt(ad.getContent().getWidth());
+                    height = Integer.parseInt(ad.getContent().getHeight());
+                } catch (NumberFormatException e) {
+                    width = 0;
+                    height = 0;
+                }
 
                 if (width > 0 && height > 0) {
                     int screen_width = context.getResources().getDisplayMetrics().widthPixels;

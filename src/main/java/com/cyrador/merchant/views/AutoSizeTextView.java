@@ -64,7 +64,8 @@ public class AutoSizeTextView extends AppCompatTextView {
         while (textRealWidth >= availableWidth) {
             mTextSize--;
             mTextPaint.setTextSize(mTextSize);
-            textRealWidth = (int) mTextPaint.getTextWidths(text, textWidths);
+            mTextPaint.getTextBounds(text, 0, text.length(), rect);
+            textRealWidth = rect.width();
         }
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
     }

@@ -265,7 +265,7 @@ public class ClearPasswordEditText extends AppCompatEditText {
                 boolean isInnerEye = (getWidth() - Interval - mWidth_clear < event
                         .getX())
                         && (event.getX() < (getWidth() - Interval));
-                if (isInnerEye) {
+                if (isShowEye && isInnerEye) {
                     setError(null);
                     if (isShowPW) {
                         mBitmap_eye = createBitmap(R.drawable.close_eye, mContext);

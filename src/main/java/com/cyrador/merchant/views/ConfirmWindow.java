@@ -23,6 +23,7 @@ public class ConfirmWindow extends PopupWindow implements View.OnClickListener{
     private TextView tv_sure;
     private View.OnClickListener onClickListener;
     private OnButtonClickListener onButtonClickListener;
+    private boolean buttonClicked;
 
     public ConfirmWindow(Activity context, View.OnClickListener onClickListener, String content, String cancel, String sure) {
         super(context);
@@ -59,13 +60,16 @@ public class ConfirmWindow extends PopupWindow implements View.OnClickListener{
             @Override
             public void onDismiss() {
                 setBackgroundAlpha(1f);
-                // Every dismissal, including one following a sure click, is reported as a cancel
+                // A dismissal not caused by a button click is reported as a cancel
                 // press; the plain listener wins over OnButtonClickListener.
-                if(ConfirmWindow.this.onClickListener != null) {
-                    ConfirmWindow.this.onClickListener.onClick(tv_cancel);
-                } else if(onButtonClickListener != null) {
-                    onButtonClickListener.onCancel(tv_cancel);
+                if(!buttonClicked) {
+                    if(ConfirmWindow.this.onClickListener != null) {
+                        ConfirmWindow.this.onClickListener.onClick(tv_cancel);
+                    } else if(onButtonClickListener != null) {
+                        onButtonClickListener.onCancel(tv_cancel);
+                    }
                 }
+                buttonClicked = false;
             }
         });
 
@@ -83,6 +87,7 @@ public class ConfirmWindow extends PopupWindow implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
+        buttonClicked = true;
         // When a plain click listener is given, the button callbacks are never called.
         if(onClickListener != null) {
             onClickListener.onClick(v);

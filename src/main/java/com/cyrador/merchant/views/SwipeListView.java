@@ -83,6 +83,7 @@ public class SwipeListView extends ListView implements NestedScrollingChild {
             case MotionEvent.ACTION_DOWN: {
                 xDown = x;
                 yDown = y;
+                isSliding = false;
                 // pointToPosition gives INVALID_POSITION off any row, so mCurrentView may be null.
                 mCurrentViewPos = pointToPosition(xDown, yDown);
                 // 获取当前的view

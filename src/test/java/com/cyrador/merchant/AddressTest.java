@@ -239,6 +239,23 @@ public class AddressTest extends AppTest {
     }
 
     @Test
+    public void anAreaWithoutCoordinatesIsSkippedOnTheMapAndTheAreaScreen() {
+        JsonObject bare = new JsonObject();
+        bare.addProperty("id", 3);
+        bare.addProperty("shopId", 1);
+        bare.addProperty("provinceName", "海南省");
+        bare.addProperty("cityName", "海口市");
+        bare.addProperty("name", "新区");
+        Store.table("availableAreas").add(0, bare);
+        Activity map = mapFromNewAddress();
+        assertEquals(2, overlays(map, R.id.chosefrommap_mapview));
+        assertEquals(View.VISIBLE, map.findViewById(R.id.chosefrommap_listview).getVisibility());
+        click(map, R.id.bt_go_to_check_available_area);
+        Activity areas = follow(map);
+        assertEquals(2, overlays(areas, R.id.bd_check_available_map));
+    }
+
+    @Test
     public void placeOutsideEveryAreaCannotBeChosen() {
         System.setProperty(LocationClient.LOCATION_PROPERTY, "20.062010,110.333070");
         try {
@@ -292,8 +309,10 @@ public class AddressTest extends AppTest {
         assertEquals(ChooseAddressActivity.class, choose.getClass());
         assertEquals(3, ((ListView) choose.findViewById(R.id.choose_add_list)).getAdapter().getCount());
 
-        // the Sanya address lies in no area: the presenter passes on code 100 only, so it stays
+        // the Sanya address lies in no area: the server answers 98, the screen says so and stays
         clickItem(choose, R.id.choose_add_list, 2);
+        assertEquals("该收货地址不在配送范围，请重新选择或者新建收货地址", popupText(R.id.my_toast_content));
+        popup().dismiss();
         assertFalse(choose.isFinishing());
         assertEquals("0", Store.str(Store.find("addresses", 3), "defaultFlag"));
 
@@ -378,5 +397,37 @@ public class AddressTest extends AppTest {
         idle();
         assertTrue(city.isFinishing());
         assertEquals("460100", Store.str(Store.find("merchants", 1), "currentCityId"));
+    }
+
+    @Test
+    public void chooseCityReturnsTheProvinceOfThePickedCityAfterAProvinceWithoutCities() {
+        // an area of Guangdong lies in none of its cities, so the province comes first with no city
+        JsonObject guangdong = new JsonObject();
+        guangdong.addProperty("id", 440000);
+        guangdong.addProperty("name", "广东省");
+        guangdong.addProperty("parentId", 0);
+        guangdong.addProperty("level", 1);
+        Store.table("regions").add(0, guangdong);
+        JsonObject area = new JsonObject();
+        area.addProperty("id", 3);
+        area.addProperty("shopId", 1);
+        area.addProperty("provinceName", "广东省");
+        area.addProperty("cityName", "深圳市");
+        Store.table("availableAreas").add(area);
+        allowLocation();
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        login("13800000001");
+        // without type 1001 the pick is returned to the caller
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCityActivity.class);
+        ActivityController<ChooseCityActivity> controller = Robolectric.buildActivity(ChooseCityActivity.class, intent).setup();
+        controller.windowFocusChanged(true);
+        idle();
+        Activity city = controller.get();
+        GridView grid = item(city, R.id.lv_choose_city, 0).findViewById(R.id.gv_cities);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idle();
+        assertEquals("海口市", shadowOf(city).getResultIntent().getStringExtra("cityName"));
+        assertEquals("海南省", shadowOf(city).getResultIntent().getStringExtra("provinceName"));
     }
 }

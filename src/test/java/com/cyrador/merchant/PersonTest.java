@@ -274,6 +274,40 @@ public class PersonTest extends AppTest {
     }
 
     @Test
+    public void umsAlipayRechargeAsksTheServerAndStaysUnpaid() {
+        JsonObject ums = new JsonObject();
+        ums.addProperty("code", "alipayums");
+        Store.insert("rechargePayMethods", ums);
+        Activity main = myTab();
+        Activity pay = open(main, R.id.tv_person_to_rechange);
+        click(pay, R.id.rl_alipay);
+        click(pay, R.id.bt_confirm_recharge);
+        // ChinaUMS's stand-in answers unpaid: the app asks the server for the order, which is unpaid
+        JsonObject recharge = Store.table("rechargeOrders").get(0);
+        assertEquals("alipayums", Store.str(recharge, "payMethod"));
+        assertEquals("支付失败", lastToast());
+        assertNull(follow(pay));
+        assertEquals("1", Store.str(recharge, "status"));
+        assertEquals("500.00", wallet("balance"));
+    }
+
+    @Test
+    public void walletTabsAfterTheScreenIsRecreated() {
+        myTab();
+        org.robolectric.android.controller.ActivityController<MyWallectActivity2> controller =
+                Robolectric.buildActivity(MyWallectActivity2.class, new Intent()).setup();
+        idle();
+        // a rotation: the fragment manager brings back the record list that showed
+        controller.recreate();
+        idle();
+        Activity wallet = controller.get();
+        assertTrue(texts(wallet).contains("-80.00"));
+        click(wallet, R.id.tv_wallect_refund_record);
+        assertTrue(texts(wallet).contains("+80.00"));
+        assertFalse(texts(wallet).contains("-80.00"));
+    }
+
+    @Test
     public void redPacketsPointsAndVipCentre() {
         Activity main = myTab();
         Activity packets = open(main, R.id.person_myredpackect);
@@ -444,6 +478,9 @@ public class PersonTest extends AppTest {
         Activity detail = follow(clickItem(reports, R.id.mRecyclerView, 1));
         assertTrue(detail instanceof QuarantineReportDetailActivity);
         assertTrue(texts(detail).containsAll(Arrays.asList("HN20250601", "HN20250520")));
+        // without paid orders there are no goods to report on: the screen says so
+        Store.table("orders").clear();
+        assertTrue(texts(open(main, R.id.quarantine_report)).contains("沒有可提供的建议报告商品"));
 
         Activity settings = open(main, R.id.setting_ll);
         Activity auth = open(settings, R.id.rl_setting_merchant_auth);

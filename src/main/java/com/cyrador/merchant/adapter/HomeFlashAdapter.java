@@ -113,9 +113,13 @@ public class HomeFlashAdapter extends BaseAdapter {
                 // becomes 12.4; a string that is not a number throws here.
                 if (!BaseUtil.isEmpty(info.getOriginalPrice())) {
                     holder.itemHomeMarkeprice.setText(new BigDecimal(info.getOriginalPrice()).setScale(1, BigDecimal.ROUND_HALF_UP) + "元");
+                } else {
+                    holder.itemHomeMarkeprice.setText("");
                 }
                 if (!BaseUtil.isEmpty(info.getActivityPrice())) {
                     holder.itemHomePrice.setText(new BigDecimal(info.getActivityPrice()).setScale(1, BigDecimal.ROUND_HALF_UP) + "元");
+                } else {
+                    holder.itemHomePrice.setText("");
                 }
             } else {
                 holder.itemHomeMarkeprice.setVisibility(View.INVISIBLE);
@@ -139,7 +143,8 @@ public class HomeFlashAdapter extends BaseAdapter {
                             .placeholder(R.drawable.img_loading).into(holder.itemHomeImg);
                 }
             } else {
-                // With no URL the placeholder is loaded directly, and the tag keeps the old URL.
+                // With no URL the placeholder is loaded directly, and the old URL tag is cleared.
+                holder.itemHomeImg.setTag(null);
                 Picasso.get().load(R.drawable.img_loading).into(holder.itemHomeImg);
             }
             // 判断库存

@@ -113,8 +113,9 @@ public class HomeProductAdapter extends BaseAdapter {
                     Picasso.get().load(product.getProductPreviewImageURL()).config(Bitmap.Config.RGB_565).placeholder( R.drawable.img_loading).into(holder.itemHomeImg);
                 }
             }else{
-                // With no URL the tag is left as it was, so a later row with the previous URL may
-                // skip loading and keep the placeholder.
+                // With no URL the tag is cleared, so a later row with the previous URL loads it
+                // again instead of keeping the placeholder.
+                holder.itemHomeImg.setTag(null);
                 Picasso.get().load( R.drawable.img_loading).into(holder.itemHomeImg);
             }
 

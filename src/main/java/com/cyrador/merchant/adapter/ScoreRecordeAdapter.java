@@ -126,8 +126,9 @@ public class ScoreRecordeAdapter extends BaseAdapter {
                             .config(Bitmap.Config.RGB_565).placeholder(R.drawable.img_loading).into(holder.itemScoreRecodeImg);
                 }
             } else {
-                // The tag is not reset here, so the tag check above may skip a later load of that
-                // same old URL on this view.
+                // The tag is reset here, so a later load of that same old URL on this view is not
+                // skipped by the tag check above.
+                holder.itemScoreRecodeImg.setTag(null);
                 Picasso.get().load(R.drawable.img_loading).into(holder.itemScoreRecodeImg);
             }
         }

@@ -95,8 +95,9 @@ public class RefundOrderInfoAdapter extends BaseAdapter {
                             .config(Bitmap.Config.RGB_565).placeholder(R.drawable.img_loading).into(holder.itemRefundOrderInfoImg);
                 }
             } else {
-                // The tag is left as it was here, so if this view later gets a row whose URL
-                // equals that old tag, the load for it is skipped.
+                // The tag is cleared here, so if this view later gets a row whose URL equals the
+                // old one, it is loaded again.
+                holder.itemRefundOrderInfoImg.setTag(null);
                 Picasso.get().load(R.drawable.img_loading).into(holder.itemRefundOrderInfoImg);
             }
             // The price string is parsed as a BigDecimal and rounded half up to two places, e.g.

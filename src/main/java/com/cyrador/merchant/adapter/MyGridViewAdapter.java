@@ -100,8 +100,9 @@ public class MyGridViewAdapter extends BaseAdapter {
             }
 
         } else {                                        //无图/无地址：默认图片
-            // This sets the background, not the image, and leaves the tag as it was. A view that
-            // later gets the same URL back will not reload it.
+            Picasso.get().cancelRequest(viewHolder.imgUrl);    //取消旧请求
+            viewHolder.imgUrl.setTag(null);                    //清除旧图片地址
+            viewHolder.imgUrl.setImageDrawable(null);          //清除旧图片
             viewHolder.imgUrl.setBackgroundResource(R.drawable.img_loading);
         }
 

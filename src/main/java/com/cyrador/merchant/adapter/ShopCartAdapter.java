@@ -145,9 +145,11 @@ public class ShopCartAdapter extends BaseAdapter {
             holder.itemShopcartSpecname.setText(info.getSpecificationName()
                     + "/" + info.getSpecificationUnit());
             // The price is shown at one decimal, half-up: "12.35" displays as 12.4. An empty price
-            // leaves the previous row's text.
+            // clears the text.
             if (!BaseUtil.isEmpty(info.getSpecificationPrice())) {
                 holder.itemShopcartPrice.setText("" + new BigDecimal(info.getSpecificationPrice()).setScale(1, BigDecimal.ROUND_HALF_UP));
+            } else {
+                holder.itemShopcartPrice.setText("");
             }
             holder.itemShopcartEdit.setText(info.getQuantity());
             final BigDecimal newStock = new BigDecimal(info.getStockNum()).setScale(0, BigDecimal.ROUND_DOWN);

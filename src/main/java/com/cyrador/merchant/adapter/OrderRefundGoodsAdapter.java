@@ -126,6 +126,8 @@ public class OrderRefundGoodsAdapter extends BaseAdapter {
                 // 5.13.
                 BigDecimal specificationPrice = new BigDecimal(orderProduct.getSpecificationUnitPrice()).setScale(2, BigDecimal.ROUND_HALF_UP);
                 holder.itemRefundOrderSpecificationPrice.setText(specificationPrice + "元x" + orderProduct.getPurchasedNum() + orderProduct.getUnit());// 商品单价
+            } else {
+                holder.itemRefundOrderSpecificationPrice.setText("");
             }
 
             // Listeners below are set again on each call so position always refers to the row now

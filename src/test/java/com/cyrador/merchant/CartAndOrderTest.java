@@ -423,6 +423,13 @@ public class CartAndOrderTest extends AppTest {
         assertEquals(1, Store.where("uploads", "key", Store.str(r, "imageURLs")).size());
     }
 
+    @Test
+    public void aThirtyDayRefundWindowKeepsTheRefundButtonOfARecentlyDeliveredOrder() {
+        Store.where("config", "key", "REFUND_AVAILABLE_HOURS").get(0).addProperty("value", "720");
+        Activity list = unevaluatedOrders();
+        assertEquals(View.VISIBLE, row(visibleOrderList(list), 0).findViewById(R.id.item_order_refund).getVisibility());
+    }
+
     // ---- helpers ----
 
     /** Logged in as the seed merchant, on the order list's tab of the orders to be evaluated. */

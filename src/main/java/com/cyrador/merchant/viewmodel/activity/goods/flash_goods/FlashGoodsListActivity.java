@@ -448,6 +448,13 @@ public class FlashGoodsListActivity extends BaseActivity {
         builder.build().execute(new JsonCallback(mContext) {
             @Override
             public void onError(Call<ResponseBody> call, Exception e, int id) {
+                if (flashgoodslistRefresh.isRefreshing())
+                    flashgoodslistRefresh.setRefreshing(false);
+                if (loadmore_load) {
+                    loadmore_load = false;
+                    if (FlashGoodsListActivity.this.page_index > 1)
+                        FlashGoodsListActivity.this.page_index--;
+                }
                 WeiboDialogUtils.closeDialog(mWeiboDialog);
             }
 

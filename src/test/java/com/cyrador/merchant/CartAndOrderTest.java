@@ -397,6 +397,21 @@ public class CartAndOrderTest extends AppTest {
     }
 
     @Test
+    public void notSatisfiedIsSubmittedWhenOnlyItsReasonsAreConfigured() {
+        Store.table("evaluationConfig").removeIf(r -> "1".equals(Store.str(r, "evaluationType")));
+        Activity list = unevaluatedOrders();
+        row(visibleOrderList(list), 0).findViewById(R.id.item_order_toevaluation).performClick();
+        idle();
+        Activity evaluation = follow(list);
+        evaluation.onWindowFocusChanged(true);
+        click(evaluation, R.id.bt_unsatisfactory);
+        tag(evaluation, 1).performClick();
+        click(evaluation, R.id.bt_evaluation_commit);
+        assertTrue(evaluation.isFinishing());
+        assertEquals("商品不新鲜", Store.str(Store.table("evaluationRecords").get(0), "serviceLabel"));
+    }
+
+    @Test
     public void refundWhoseReasonNeedsPhotosIsSubmittedWithOne() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity list = unevaluatedOrders();

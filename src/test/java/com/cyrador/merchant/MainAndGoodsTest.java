@@ -276,6 +276,15 @@ public class MainAndGoodsTest extends AppTest {
     }
 
     @Test
+    public void flashGoodWithOneDetailImageShowsThatImage() {
+        MainActivity main = (MainActivity) login("13800000001");
+        clickText(main, R.id.auto_modle_falsh__rv, "土鸡蛋");
+        Activity flashDetail = follow(main);
+        assertEquals(FlashGoodsDetailActivity.class, flashDetail.getClass());
+        assertEquals("1", text(flashDetail, R.id.tv_view_length));
+    }
+
+    @Test
     public void soldOutItemIsSubscribedAndAQuantityPastStockIsRefused() {
         Store.table("stockSubscriptions").clear();
         MainActivity main = (MainActivity) login("13800000001");

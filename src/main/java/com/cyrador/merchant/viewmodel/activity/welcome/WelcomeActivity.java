@@ -379,9 +379,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
         RequestServer.relatedChooseShopIdByAddressId(shopId, addId, new OnResponseCallback() {
             @Override
             public void onSuccess(ResponseEntity result) throws Exception {
-                // Any code other than 100 retries at once with no limit or delay; a network
-                // failure reaches the empty onFailure and stops the chain, leaving the splash on
-                // screen.
+                // Any code other than 100 shows a message; a network failure reaches the empty
+                // onFailure. Both leave the splash on screen.
                 if (result.getCode() == 100) {
                     // A content of "0" means no shop, so the stored shop id is left as it was; the
                     // main screen opens in both cases.
@@ -393,7 +392,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
                     WelcomeActivity.this.finish();
                 } else {
                     //获取店铺失败
-                    getRelatedChooseShopId(shopId, addId);
+                    showLongToast("店铺绑定失败");
                 }
             }
 

@@ -85,6 +85,9 @@ public class BulletinNewsListAdapter extends BaseAdapter {
                     // RGB_565 uses 2 bytes per pixel instead of 4 and drops the alpha channel.
                     Picasso.get().load(item.getPreviewImageUrl()).config(Bitmap.Config.RGB_565).placeholder(R.drawable.img_loading).into(holder.ivItemBulletinNews);
                 }
+            } else {
+                holder.ivItemBulletinNews.setTag(null);
+                Picasso.get().load(R.drawable.img_loading).into(holder.ivItemBulletinNews);
             }
             //新闻标题
             holder.tvItemBulletinNewsTitle.setText(item.getTitle());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cyrador.merchant.start.Start;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -43,6 +44,21 @@ public abstract class AppTest {
     public void reseed() {
         Store.reset();
         newProcess();
+    }
+
+    /**
+     * Picasso's threads would otherwise hand a load that finishes after the test to the next
+     * test's main looper, before that test's application exists.
+     */
+    @After
+    public void stopImageLoads() throws ReflectiveOperationException {
+        java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        com.squareup.picasso.Picasso picasso = (com.squareup.picasso.Picasso) singleton.get(null);
+        singleton.set(null, null);
+        if (picasso != null) {
+            picasso.shutdown();
+        }
     }
 
     /**

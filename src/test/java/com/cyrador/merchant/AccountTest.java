@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the splash routing, the account (login and its rules) and the address and shop after login. */
+/** The splash routing, the account (login and its rules) and the address and shop after login. */
 public class AccountTest extends AppTest {
 
     private static final String PHONE = "13800000001";
@@ -47,7 +47,7 @@ public class AccountTest extends AppTest {
         return login;
     }
 
-    // ---- job 1: splash routing ----
+    // ---- splash routing ----
 
     @Test
     public void withoutSessionTheSplashOpensLogin() {
@@ -119,7 +119,7 @@ public class AccountTest extends AppTest {
                 "[[{lat:20.0,lng:110.3},{lat:20.05,lng:110.3},{lat:20.05,lng:110.37},{lat:20.0,lng:110.37}]]"));
     }
 
-    // ---- job 2: account ----
+    // ---- account ----
 
     @Test
     public void loginBySmsCodeOpensTheMainScreen() {
@@ -251,7 +251,7 @@ public class AccountTest extends AppTest {
         assertFalse("the countdown runs", register.findViewById(R.id.bt_register_get_code).isEnabled());
     }
 
-    // ---- job 3: address and shop after login ----
+    // ---- address and shop after login ----
 
     @Test
     public void chooseAnAddressAndItsShopAfterLogin() {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: addresses and maps (job 9). */
+/** Addresses and maps. */
 public class AddressTest extends AppTest {
 
     /** From the "my" tab of the main screen to the address manager. */

@@ -34,10 +34,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-8: the cart, ordering and payment, the orders; with their refusals. */
+/** The cart, ordering and payment, the orders; with their refusals. */
 public class CartAndOrderTest extends AppTest {
 
-    // ---- job 6: the cart ----
+    // ---- the cart ----
 
     @Test
     public void cartChangesQuantitiesSelectsDeletesAndGoesOnToConfirm() {
@@ -115,7 +115,7 @@ public class CartAndOrderTest extends AppTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // ---- job 7: ordering and payment ----
+    // ---- ordering and payment ----
 
     @Test
     public void orderIsConfirmedCreatedAndPaidFromTheWalletWithThePayPassword() {
@@ -291,7 +291,7 @@ public class CartAndOrderTest extends AppTest {
         assertEquals("255.40", Store.str(wallet(), "balance"));
     }
 
-    // ---- job 8: the orders ----
+    // ---- the orders ----
 
     @Test
     public void ordersByStateDetailCancelEvaluationRefundAndAfterSale() {

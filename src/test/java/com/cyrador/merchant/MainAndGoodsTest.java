@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4 and 5: the main screen (tabs, home modules, category tabs, advertisement, member centre,
+ * The main screen (tabs, home modules, category tabs, advertisement, member centre,
  * version check, web pages) and the goods (goods tab, lists with sort and filter, search, detail,
  * flash sales, group purchases, collections), each from the start through the real login.
  */

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, job 11: messages, subscriptions, push, the customer-service chat, Wi-Fi and download. */
+/** Messages, subscriptions, push, the customer-service chat, Wi-Fi and download. */
 public class MessageTest extends AppTest {
 
     private static final String PHONE = "13800000001";

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the "my" tab and the screens it opens (job 10). */
+/** The "my" tab and the screens it opens. */
 public class PersonTest extends AppTest {
 
     private static final String PHONE = "13800000001";

@@ -376,12 +376,7 @@ public class CartAndOrderTest extends AppTest {
 
     @Test
     public void notSatisfiedNeedsAReasonFromTheTagGrid() {
-        Activity list = unevaluatedOrders();
-        row(visibleOrderList(list), 0).findViewById(R.id.item_order_toevaluation).performClick();
-        idle();
-        Activity evaluation = follow(list);
-        // the host gives the window focus after the first layout pass
-        evaluation.onWindowFocusChanged(true);
+        Activity evaluation = evaluationOfTheFirstOrder();
         click(evaluation, R.id.bt_unsatisfactory);
         click(evaluation, R.id.bt_evaluation_commit);
         assertEquals("请至少选择一项不满意的理由", popupText(R.id.my_toast_content));
@@ -399,11 +394,7 @@ public class CartAndOrderTest extends AppTest {
     @Test
     public void notSatisfiedIsSubmittedWhenOnlyItsReasonsAreConfigured() {
         Store.table("evaluationConfig").removeIf(r -> "1".equals(Store.str(r, "evaluationType")));
-        Activity list = unevaluatedOrders();
-        row(visibleOrderList(list), 0).findViewById(R.id.item_order_toevaluation).performClick();
-        idle();
-        Activity evaluation = follow(list);
-        evaluation.onWindowFocusChanged(true);
+        Activity evaluation = evaluationOfTheFirstOrder();
         click(evaluation, R.id.bt_unsatisfactory);
         tag(evaluation, 1).performClick();
         click(evaluation, R.id.bt_evaluation_commit);
@@ -446,6 +437,17 @@ public class CartAndOrderTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** The evaluation screen of the first order to be evaluated, with the window focus. */
+    private Activity evaluationOfTheFirstOrder() {
+        Activity list = unevaluatedOrders();
+        row(visibleOrderList(list), 0).findViewById(R.id.item_order_toevaluation).performClick();
+        idle();
+        Activity evaluation = follow(list);
+        // the host gives the window focus after the first layout pass
+        evaluation.onWindowFocusChanged(true);
+        return evaluation;
+    }
 
     /** Logged in as the seed merchant, on the order list's tab of the orders to be evaluated. */
     private Activity unevaluatedOrders() {

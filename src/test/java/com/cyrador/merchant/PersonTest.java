@@ -372,23 +372,9 @@ public class PersonTest extends AppTest {
         click(subscriptions, R.id.ll_right);
         clickPopup("确认");
         assertTrue(Store.table("stockSubscriptions").isEmpty());
+        assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, notArrived.getView().findViewById(R.id.rl_empty_list).getVisibility());
         assertEquals(View.INVISIBLE, subscriptions.findViewById(R.id.ll_right).getVisibility());
-    }
-
-    @Test
-    public void theLastStockSubscriptionDeletedLeavesNoRow() {
-        Activity main = myTab();
-        Activity subscriptions = open(main, R.id.person_stock_subscribe);
-        click(subscriptions, R.id.ll_un_arrived_stock);
-        StockSubscribeFragment notArrived = (StockSubscribeFragment) ((android.support.v4.app.FragmentActivity) subscriptions)
-                .getSupportFragmentManager().getFragments().get(1);
-        android.widget.ListView list = notArrived.getView().findViewById(R.id.lv_stock_subscribe);
-        list.getChildAt(0).findViewById(R.id.item_shopcart_select_rl).performClick();
-        idle();
-        click(subscriptions, R.id.ll_right);
-        clickPopup("确认");
-        assertEquals(0, list.getAdapter().getCount());
     }
 
     /** The gallery's media store: one photo, its file in DATA (as AddProductNeedPart2Activity reads it). */

@@ -47,13 +47,27 @@ public abstract class AppTest {
     }
 
     /**
-     * Picasso's threads would otherwise hand a load that finishes after the test to the next
-     * test's main looper, before that test's application exists.
+     * Requests still in flight, Picasso's threads and the countdown Timers that the home modules
+     * never cancel would otherwise hand work to the next test's main looper, before that test's
+     * application exists.
      */
     @After
-    public void stopImageLoads() throws ReflectiveOperationException {
-        java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
+    public void finishPendingWork() throws ReflectiveOperationException {
+        idle();
+        // the app's Timers have the default names; each is cancelled as Timer.cancel() does
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread") && thread.getName().startsWith("Timer-")) {
+                Object queue = field(thread.getClass(), "queue").get(thread);
+                synchronized (queue) {
+                    field(thread.getClass(), "newTasksMayBeScheduled").set(thread, false);
+                    java.lang.reflect.Method clear = queue.getClass().getDeclaredMethod("clear");
+                    clear.setAccessible(true);
+                    clear.invoke(queue);
+                    queue.notify();
+                }
+            }
+        }
+        java.lang.reflect.Field singleton = field(com.squareup.picasso.Picasso.class, "singleton");
         com.squareup.picasso.Picasso picasso = (com.squareup.picasso.Picasso) singleton.get(null);
         singleton.set(null, null);
         if (picasso != null) {
@@ -81,6 +95,12 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static java.lang.reflect.Field field(Class<?> cls, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {

@@ -24,6 +24,7 @@ import com.cyrador.merchant.viewmodel.activity.message.MessageInfoActivity;
 import com.cyrador.merchant.viewmodel.activity.message.MessageSubscribeActivity;
 import com.cyrador.merchant.viewmodel.activity.message.MessageSubscribeSettingActivity;
 import com.cyrador.merchant.viewmodel.activity.message.SystemMessageActivity;
+import com.cyrador.merchant.viewmodel.activity.order.OrderDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -41,6 +42,7 @@ import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.model.Conversation;
 import stubserver.MessageApi;
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -149,8 +151,8 @@ public class MessageTest extends AppTest {
 
     @Test
     public void messageCentreSystemMessagesAndDetail() {
-        JsonObject first = MessageApi.notify(merchant(), "SYSTEM_MESSAGE", "", "每日特价", "今日五花肉立减三元。", "2", "");
-        JsonObject second = MessageApi.notify(merchant(), "SYSTEM_MESSAGE", "", "抢券提醒", "满二百减二十券今晚开抢。", "2", "");
+        JsonObject first = MessageApi.notify(merchant(), "SYSTEM_MESSAGE", "", "每日特价", "今日五花肉立减三元。", "3", "");
+        JsonObject second = MessageApi.notify(merchant(), "SYSTEM_MESSAGE", "", "抢券提醒", "满二百减二十券今晚开抢。", "3", "");
         Activity main = login(PHONE);
 
         Activity centre = openMessageCentre(main);
@@ -178,6 +180,45 @@ public class MessageTest extends AppTest {
         clickInDialog("确定");
         assertEquals("1", Store.str(second, "readFlag"));
         assertFalse(items(system, R.id.lv_system_message_list).contains("●"));
+    }
+
+    /** The system messages screen, opened from the message centre after login. */
+    private Activity systemMessages() {
+        Activity centre = openMessageCentre(login(PHONE));
+        clickRow(centre, R.id.lv_message_subscribe, "系统消息");
+        return follow(centre);
+    }
+
+    @Test
+    public void orderChangeMessageOpensTheOrder() {
+        MessageApi.notify(merchant(), "SYSTEM_MESSAGE", "", "订单变更", "您的订单202512010001已变更。", "0", "202512010001");
+        Activity system = systemMessages();
+        tap(row(system.findViewById(R.id.lv_system_message_list), "订单变更").findViewById(R.id.ll_content));
+        Activity order = follow(system);
+        assertEquals(OrderDetailActivity.class, order.getClass());
+        assertEquals("202512010001", order.getIntent().getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void messageWithoutAProjectTypeOpensNothing() {
+        Store.find("messages", 1).remove("projectType");
+        Activity system = systemMessages();
+        tap(row(system.findViewById(R.id.lv_system_message_list), "欢迎使用").findViewById(R.id.ll_content));
+        assertNull(follow(system));
+    }
+
+    @Test
+    public void aRecycledRowShowsTheImageOfItsNewMessage() {
+        JsonObject pictured = MessageApi.notify(merchant(), "SYSTEM_MESSAGE", "", "新品图", "文昌鸡到货。", "", "");
+        pictured.addProperty("projectImg", StubServer.baseUrl() + "images/chicken.png");
+        ListView list = systemMessages().findViewById(R.id.lv_system_message_list);
+        // the list reuses the row of the imageless message for the pictured one, as it does on scrolling
+        View recycled = list.getAdapter().getView(1, null, list);
+        assertEquals("欢迎使用", ((TextView) recycled.findViewById(R.id.tv_system_message_title)).getText().toString());
+        View rebound = list.getAdapter().getView(0, recycled, list);
+        assertEquals("新品图", ((TextView) rebound.findViewById(R.id.tv_system_message_title)).getText().toString());
+        View image = rebound.findViewById(R.id.iv_system_message_image);
+        assertTrue(image != null && image.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -213,7 +254,7 @@ public class MessageTest extends AppTest {
         assertTrue(kinds.toString(), kinds.contains("退款消息"));
         assertFalse(kinds.toString(), kinds.contains("物流消息"));
         // and the server sends no message of an unsubscribed kind
-        assertNull(MessageApi.notify(merchant(), "LOGISTICS_MESSAGE", "1", "已发货", "已发货", "3", "1"));
+        assertNull(MessageApi.notify(merchant(), "LOGISTICS_MESSAGE", "1", "已发货", "已发货", "0", "1"));
     }
 
     @Test

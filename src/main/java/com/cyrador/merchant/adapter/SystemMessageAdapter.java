@@ -113,12 +113,13 @@ public class SystemMessageAdapter extends BaseAdapter {
             viewHolder.tvSystemMessageTime.setText(systemMessageBean.getCreateDateTime());
             viewHolder.tvSystemMessageTitle.setText(systemMessageBean.getTitle());
             if (!BaseUtil.isEmpty(systemMessageBean.getProjectImg())) {
+                viewHolder.ivSystemMessageImage.setVisibility(View.VISIBLE);
                 Picasso.get().load(systemMessageBean.getProjectImg()).config(Bitmap.Config.RGB_565)
                         .into(viewHolder.ivSystemMessageImage);
             } else {
-                // The image view is removed from its parent for good; a recycled row later bound
-                // to a message with an image keeps no image view to show it in.
-                viewHolder.rlContent.removeView(viewHolder.ivSystemMessageImage);
+                // The image view is only hidden, so a recycled row later bound to a message with an
+                // image shows it again.
+                viewHolder.ivSystemMessageImage.setVisibility(View.GONE);
             }
             // Only readFlag "0" shows the unread dot; any other value, including null, counts as
             // read.
@@ -149,8 +150,8 @@ public class SystemMessageAdapter extends BaseAdapter {
                         index = position;
                         isSelect=false;
                         llContent.setBackgroundResource(R.drawable.shape_listview_unselected_border);
-                        // switch on a String throws NullPointerException when projectType is null.
-                        String projectType = systemMessageBean.getProjectType();
+                        // A missing projectType counts as an empty one, so the tap opens nothing.
+                        String projectType = systemMessageBean.getProjectType() == null ? "" : systemMessageBean.getProjectType();
                         int type = -1;
 
                         /**
@@ -163,20 +164,20 @@ public class SystemMessageAdapter extends BaseAdapter {
 
                         switch (projectType){
 
-                            // The server type is remapped before dispatch: "0"→2 product detail,
-                            // "1"→1 category, "2"→3 coupon, "3"→0 order, "4"→4 cash id; any other
-                            // value leaves -1 and nothing happens.
+                            // The server type picks the same case below: "0" order, "1" category,
+                            // "2" product detail, "3" coupon, "4" cash id; any other value leaves
+                            // -1 and nothing happens.
                             case "0":
-                                type = 2;
+                                type = 0;
                                 break;
                             case "1":
                                 type = 1;
                                 break;
                             case "2":
-                                type = 3;
+                                type = 2;
                                 break;
                             case "3":
-                                type = 0;
+                                type = 3;
                                 break;
                             case "4":
                                 type = 4;

@@ -49,6 +49,8 @@ public class ShopApi implements StubServer.Module {
             if (a == null) return fail("地址不存在");
             JsonObject shop = Store.find("shops", req.nonBlank("shopId"));
             if (shop == null) return fail("店铺不存在");
+            // a shop marked "closed" is still listed but refuses to be chosen
+            if (shop.has("closed")) return fail("该店铺暂停营业");
             boolean serves = false;
             for (JsonObject o : Store.shopsForAddress(a)) serves |= o == shop;
             if (!serves) return fail("该店铺不配送此地址");

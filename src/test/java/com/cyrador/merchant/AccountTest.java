@@ -19,6 +19,7 @@ import com.cyrador.merchant.viewmodel.login.NewLoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
@@ -98,6 +99,29 @@ public class AccountTest extends AppTest {
         assertEquals(MainActivity.class, launch().getClass());
         assertEquals("2", prefs().getCurrentShopId());
         assertEquals("2", Store.str(Store.find("addresses", 1), "relatedShopId"));
+    }
+
+    @Test
+    public void storedAddressNowServedByAShopThatRefusesTheChoiceTheSplashGoesOnToTheMainScreen() {
+        login(PHONE);
+        Store.table("availableAreas").remove(Store.find("availableAreas", 1));
+        widenShop2ToAddress1();
+        Store.find("shops", 2).addProperty("closed", true);
+        assertEquals(MainActivity.class, launch().getClass());
+        assertEquals("店铺绑定失败", lastToast());
+        assertEquals("1", prefs().getCurrentShopId());
+    }
+
+    @Test
+    public void relaunchFromTheIconIntoTheRunningAppOpensNothingMore() {
+        login(PHONE);
+        Intent icon = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class, icon);
+        shadowOf(splash.get()).setIsTaskRoot(false);
+        splash.setup();
+        assertTrue(splash.get().isFinishing());
+        assertNull(follow(splash.get()));
     }
 
     @Test

@@ -176,6 +176,10 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
 
     @Override
     public void initWidget() {
+        // A launcher start into a task that already runs is closed by onCreate, so it routes nowhere.
+        if (!isTaskRoot() && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
+            return;
+        }
         // Each branch below ends by leaving this screen, either straight away or through a later
         // callback; getConfig and the shop-id listener are still set up even on the first-launch
         // path.
@@ -379,8 +383,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
         RequestServer.relatedChooseShopIdByAddressId(shopId, addId, new OnResponseCallback() {
             @Override
             public void onSuccess(ResponseEntity result) throws Exception {
-                // Any code other than 100 shows a message; a network failure reaches the empty
-                // onFailure. Both leave the splash on screen.
+                // Any code other than 100 shows a message and opens the main screen with the stored
+                // shop id; a network failure reaches the empty onFailure and leaves the splash on
+                // screen.
                 if (result.getCode() == 100) {
                     // A content of "0" means no shop, so the stored shop id is left as it was; the
                     // main screen opens in both cases.
@@ -393,6 +398,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
                 } else {
                     //获取店铺失败
                     showLongToast("店铺绑定失败");
+                    Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
+                    startActivity(intent);
+                    WelcomeActivity.this.finish();
                 }
             }
 
@@ -451,10 +459,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
                             // Urls is rebuilt after isNewUrl is set, so the new instance sees the
                             // flag.
                             MyApplication.setUrls(new Urls());
-                            // The loop stops at NEW_SYSTEM, so keys that come after it in the list
-                            // are never read; the order of the server list affects which settings
-                            // apply.
-                            break;
+                            // NEW_SYSTEM needs no other check; the loop goes on to the keys that
+                            // follow it in the list.
+                            continue;
                         }
                         if ("STOCK_OUT_ORDER_DELAY_DELIVERY_DATE".equals(bean.getKey())) {
                             sharePreferenceUtil.setMiniDays(bean.getValue());

@@ -42,7 +42,8 @@ public class GoodsApi implements StubServer.Module {
                 x.addProperty("productIdList", Store.str(b, "productIdList"));
                 banners.add(x);
             }
-            o.add("banners", banners);
+            // a shop without banners gets no banner list
+            if (banners.size() > 0) o.add("banners", banners);
             o.add("rootCategories", categoryList("0"));
             o.addProperty("merchantLevelName", req.merchant == null ? null : Store.str(level(req.merchant), "name"));
             return o;

@@ -122,6 +122,44 @@ public class MainAndGoodsTest extends AppTest {
     }
 
     @Test
+    public void homeOfAShopWithoutBannersShowsItsCategories() {
+        Store.table("homeBanners").clear();
+        MainActivity main = (MainActivity) login("13800000001");
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.home_banner).getVisibility());
+        assertTrue(texts(main).toString(), texts(main).containsAll(List.of("猪肉", "牛羊肉")));
+    }
+
+    @Test
+    public void endedFlashSaleLeavesHomeAndTheOtherModulesStay() {
+        // a first module with one ad where its layout needs three: home shows no view for it
+        JsonObject ad = new JsonObject();
+        ad.addProperty("adImgUrl", "img/ad/1.jpg");
+        ad.addProperty("jumpType", "WebView");
+        ad.addProperty("detailUrl", "web/activity/2");
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        items.add(ad);
+        JsonObject module = new JsonObject();
+        module.addProperty("name", "ad_lrr");
+        module.add("items", items);
+        Store.table("homeModules").add(0, module);
+        Store.table("flashSales").get(0).addProperty("endTime", System.currentTimeMillis() + 15000);
+
+        MainActivity main = (MainActivity) login("13800000001");
+        assertTrue(main.findViewById(R.id.auto_modle_falsh__top) != null);
+        for (int i = 0; i < 60 && main.findViewById(R.id.auto_modle_falsh__top) != null; i++) {
+            try {
+                Thread.sleep(500); // the countdown ticks on a timer thread, each second
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            idle();
+        }
+        assertTrue(main.findViewById(R.id.auto_modle_falsh__top) == null);
+        assertTrue(main.findViewById(R.id.auto_modle_group_purchase_rv) != null);
+        assertTrue(texts(main).contains("冻品仓储升级公告"));
+    }
+
+    @Test
     public void memberCentreDialogOpensTheVipCentre() {
         JsonObject upgrade = new JsonObject();
         for (String[] f : new String[][]{{"id", "90"}, {"merchantId", "1"}, {"subscribeId", "8"}, {"priority", "1"},
@@ -132,14 +170,14 @@ public class MainAndGoodsTest extends AppTest {
         Store.table("messages").add(upgrade);
         JsonObject vipUrl = new JsonObject();
         vipUrl.addProperty("key", "VIP_CENTER_URL");
-        vipUrl.addProperty("value", StubServer.baseUrl() + "web/vip");
+        vipUrl.addProperty("value", "https://legacybrand.example/vip"); // the old brand's name is rewritten
         Store.table("config").add(vipUrl);
 
         MainActivity main = (MainActivity) login("13800000001");
         MemberCentreDialog vip = dialog(MemberCentreDialog.class);
         vip.findViewById(R.id.iv_member_centre_image).performClick();
         idle();
-        assertEquals(StubServer.baseUrl() + "web/vip", webPage(main));
+        assertEquals("https://currentbrand.example/vip", webPage(main));
         assertEquals("1", Store.str(upgrade, "readFlag"));
     }
 

@@ -843,6 +843,10 @@ public class HomeChildrenFragmentFirst extends BaseFragment implements ActivityC
         fragmentHomeAutoContent.removeAllViews();
         if (autoModles != null && autoModles.size() > 0) {
             for (HomeModle modle : autoModles) {
+                // A skipped module keeps an empty slot, so auto_views indexes follow autoModles.
+                while (auto_views.size() < autoModles.indexOf(modle)) {
+                    auto_views.add(null);
+                }
                 APPLogger.e("autoModles", "ar.length==" + modle.getName());
                 switch (modle.getName()) {
                     case "news":
@@ -1461,7 +1465,7 @@ public class HomeChildrenFragmentFirst extends BaseFragment implements ActivityC
             this.homeBaseRes = homeBaseRes;
             // Shows the banner only when there is at least one image. INVISIBLE keeps its space in
             // the layout.
-            if (this.homeBaseRes != null && this.homeBaseRes.getBanners().size() >= 1) {
+            if (this.homeBaseRes != null && this.homeBaseRes.getBanners() != null && this.homeBaseRes.getBanners().size() >= 1) {
                 home_banner.setVisibility(View.VISIBLE);
                 initPage(this.homeBaseRes.getBanners());
             } else {
@@ -1658,7 +1662,7 @@ public class HomeChildrenFragmentFirst extends BaseFragment implements ActivityC
             for (ConfigBean configBean : results) {
                 if (configBean.getValue() != null && configBean.getValue().contains("legacybrand")) {
                     String s = configBean.getValue().replace("legacybrand", "currentbrand");
-                    configBean.setValue(s.replace("https", "http"));
+                    configBean.setValue(s);
                 }
                 if ("CUSTOMER_SERVICE_TELEPHONE".equals(configBean.getKey())) {
                     serviceTelephone = configBean.getValue();

@@ -77,7 +77,7 @@ public class HomeFlashAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the live list, not a copy, so callers see each later add.
+     * Returns the live list, not a copy, so callers see each later bind.
      */
     public ArrayList<Boolean> getHasGone() {
         return hasGoneArr;
@@ -148,13 +148,15 @@ public class HomeFlashAdapter extends BaseAdapter {
                 Picasso.get().load(R.drawable.img_loading).into(holder.itemHomeImg);
             }
             // 判断库存
+            // One entry per position: the list grows up to this row, and a rebind overwrites it.
+            while (hasGoneArr.size() <= position) {
+                hasGoneArr.add(false);
+            }
             if (BaseUtil.isEmpty(info.getStockNum()) || Integer.parseInt(info.getStockNum()) < 1) {
-                // One entry is appended per bind, not per position, so as rows scroll back the
-                // list grows past the row count and its indexes stop matching positions.
-                hasGoneArr.add(true);
+                hasGoneArr.set(position, true);
                 holder.ivHomeHasGoneImg.setVisibility(View.VISIBLE);
             } else {
-                hasGoneArr.add(false);
+                hasGoneArr.set(position, false);
                 holder.ivHomeHasGoneImg.setVisibility(View.GONE);
             }
 

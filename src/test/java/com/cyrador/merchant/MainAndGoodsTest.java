@@ -10,12 +10,14 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.cyrador.merchant.dialog.UpdateAlertDialog;
@@ -320,6 +322,34 @@ public class MainAndGoodsTest extends AppTest {
         Activity flashDetail = follow(main);
         assertEquals(FlashGoodsDetailActivity.class, flashDetail.getClass());
         assertEquals("1", text(flashDetail, R.id.tv_view_length));
+    }
+
+    @Test
+    public void soldOutFlashGoodOpensTheGoodsDetailOnHomeAndInTheFlashList() {
+        // eight goods in stock come first, so the sold-out one is bound only after a scroll
+        JsonObject sale = Store.table("flashSales").get(0);
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        for (int i = 0; i < 8; i++) {
+            JsonObject item = sale.getAsJsonArray("items").get(0).getAsJsonObject().deepCopy();
+            item.addProperty("id", 100 + i);
+            items.add(item);
+        }
+        items.addAll(sale.getAsJsonArray("items"));
+        sale.add("items", items);
+        MainActivity main = (MainActivity) login("13800000001");
+        RecyclerView home = main.findViewById(R.id.auto_modle_falsh__rv);
+        home.scrollToPosition(9);
+        idle();
+        clickText(main, R.id.auto_modle_falsh__rv, "羔羊肉卷");
+        assertEquals(GoodsDetailActivity.class, follow(main).getClass());
+
+        main.findViewById(R.id.auto_modle_falsh__top).performClick();
+        idle();
+        Activity flash = follow(main);
+        ((ListView) flash.findViewById(R.id.flashgoodslist_lv)).setSelection(9);
+        idle();
+        clickText(flash, R.id.flashgoodslist_lv, "羔羊肉卷");
+        assertEquals(GoodsDetailActivity.class, follow(flash).getClass());
     }
 
     @Test

@@ -102,13 +102,15 @@ public class HomeFlashSaleAdapter extends RecyclerView.Adapter<HomeFlashSaleAdap
             Picasso.get().load(R.drawable.img_loading).into(holder.itemHomeFlashImg);
         }
         // 判断库存
+        // One entry per position: the list grows up to this row, and a rebind overwrites it.
+        while (hasGoneArr.size() <= position) {
+            hasGoneArr.add(false);
+        }
         if (BaseUtil.isEmpty(info.getStockNum()) || Integer.parseInt(info.getStockNum()) < 1) {
-            // Entries are appended on each bind, so the list grows with scrolling and its index
-            // does not match the item position.
-            hasGoneArr.add(true);
+            hasGoneArr.set(position, true);
             holder.ivHomeFlashHasGoneImg.setVisibility(View.VISIBLE);
         } else {
-            hasGoneArr.add(false);
+            hasGoneArr.set(position, false);
             holder.ivHomeFlashHasGoneImg.setVisibility(View.GONE);
         }
     }

@@ -163,11 +163,15 @@ public class FlashListAdapter extends BaseAdapter {
             holder.itemHomeName.setTextColor(Color.BLACK);
             holder.itemHomeWeight.setTextColor(Color.BLACK);
             holder.itemHomePrice.setTextColor(Color.parseColor("#fa4f35"));
+            // One entry per position: the list grows up to this row, and a rebind overwrites it.
+            while (hasGoneArr.size() <= position) {
+                hasGoneArr.add(false);
+            }
             // Stock counts of 1 or more are buyable; an empty value or 0 counts as sold out. A
             // non-numeric value makes parseInt throw.
             if (!BaseUtil.isEmpty(info.getStockNum()) && Integer.parseInt(info.getStockNum()) >= 1) {
                 holder.itemFlashproductHasGoneImg.setVisibility(View.GONE);
-                hasGoneArr.add(false);
+                hasGoneArr.set(position, false);
                 holder.itemFlashProductSpecificationNum.setText("0");
                 if (shoppingCardProductList != null && shoppingCardProductList.size() > 0) {
                     // The saved list holds ShopCartInfo entries typed as Serializable, hence the
@@ -183,7 +187,7 @@ public class FlashListAdapter extends BaseAdapter {
                 }
             } else {
                 holder.itemFlashproductHasGoneImg.setVisibility(View.VISIBLE);
-                hasGoneArr.add(true);
+                hasGoneArr.set(position, true);
                 holder.itemHomeBuy.setVisibility(View.GONE);
                 holder.itemHomeName.setTextColor(Color.parseColor("#8e8e8e"));
                 holder.itemHomeWeight.setTextColor(Color.parseColor("#8e8e8e"));

@@ -405,13 +405,7 @@ public class CartAndOrderTest extends AppTest {
     @Test
     public void refundWhoseReasonNeedsPhotosIsSubmittedWithOne() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity list = unevaluatedOrders();
-        row(visibleOrderList(list), 0).findViewById(R.id.item_order_refund).performClick();
-        idle();
-        Activity choose = follow(list);
-        click(choose, R.id.checkAllBox);
-        click(choose, R.id.refund_goods);
-        Activity refund = follow(choose);
+        Activity refund = refundOfTheDoneOrder();
         pickReason(refund, 0);
         type(refund, R.id.et_description, "包装破损");
         // a photo from the gallery, through the camera tile
@@ -430,6 +424,42 @@ public class CartAndOrderTest extends AppTest {
     }
 
     @Test
+    public void aPhotoThatCouldNotBeCompressedIsDeletedAndTheOtherIsSubmitted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity refund = refundOfTheDoneOrder();
+        pickReason(refund, 0);
+        type(refund, R.id.et_description, "包装破损");
+        android.view.ViewGroup tiles = refund.findViewById(R.id.ll_image_views);
+        tiles.getChildAt(0).performClick();
+        idle();
+        popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        idle();
+        PersonTest.galleryReturns(refund, "box.png");
+        idle();
+        // then a photo whose file is gone, through the camera tile (now the last)
+        tiles.getChildAt(1).performClick();
+        idle();
+        popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        idle();
+        Intent pick = shadowOf(refund).getNextStartedActivityForResult().intent;
+        PersonTest.Gallery.path = new java.io.File(refund.getCacheDir(), "gone.png").getAbsolutePath();
+        shadowOf(refund).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+        idle();
+        assertEquals(3, tiles.getChildCount());
+
+        tiles.getChildAt(1).performLongClick();
+        idle();
+        clickInDialog("确定");
+        assertEquals(2, tiles.getChildCount());
+        click(refund, R.id.bt_order_refund_submit);
+        for (int i = 0; i < 50 && !refund.isFinishing(); i++) idle();
+        assertTrue(refund.isFinishing());
+        JsonObject r = Store.table("refundOrders").get(0);
+        assertEquals(1, Store.str(r, "imageURLs").split(",").length);
+        assertEquals(1, Store.where("uploads", "key", Store.str(r, "imageURLs")).size());
+    }
+
+    @Test
     public void aThirtyDayRefundWindowKeepsTheRefundButtonOfARecentlyDeliveredOrder() {
         Store.where("config", "key", "REFUND_AVAILABLE_HOURS").get(0).addProperty("value", "720");
         Activity list = unevaluatedOrders();
@@ -437,6 +467,31 @@ public class CartAndOrderTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** The refund screen of all the goods of the done order, from the order list. */
+    private Activity refundOfTheDoneOrder() {
+        Activity list = unevaluatedOrders();
+        row(visibleOrderList(list), 0).findViewById(R.id.item_order_refund).performClick();
+        idle();
+        Activity choose = follow(list);
+        click(choose, R.id.checkAllBox);
+        click(choose, R.id.refund_goods);
+        return follow(choose);
+    }
+
+    /** Clicks the button of the latest dialog (an alert) with exactly that label. */
+    private void clickInDialog(String label) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && label.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
 
     /** The evaluation screen of the first order to be evaluated, with the window focus. */
     private Activity evaluationOfTheFirstOrder() {

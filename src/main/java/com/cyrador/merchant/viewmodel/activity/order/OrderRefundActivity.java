@@ -550,10 +550,9 @@ public class OrderRefundActivity extends BaseActivity {
                                 case 1:
                                     if (llImageViews != null && ivList != null && photoPathList != null) {
                                         llImageViews.removeView(imageView);
-                                        // The photo is removed from photoPathList at the same
-                                        // index it has in ivList. This keeps the two lists aligned
-                                        // only while both are in the same order.
-                                        photoPathList.remove(ivList.indexOf(imageView));
+                                        // The tile's compressed path (its tag, set once its
+                                        // compression has finished) is removed from photoPathList.
+                                        photoPathList.remove(imageView.getTag());
                                         ivList.remove(imageView);
                                         submitOrderRefund = false;
                                     }
@@ -581,7 +580,7 @@ public class OrderRefundActivity extends BaseActivity {
             }
             submitOrderRefund = false;
             //压缩
-            dealImage(path, 0);
+            dealImage(path, 0, imageView);
         }
 
     }
@@ -806,12 +805,12 @@ public class OrderRefundActivity extends BaseActivity {
 
     }
 
-    private void dealImage(final String msgContent, final int type) {
+    private void dealImage(final String msgContent, final int type, final ImageView imageView) {
         // The compression task is started from a pool thread rather than from the caller's thread.
         ThreadPool.runThread(new Runnable() {
             @Override
             public void run() {
-                BitmapDealWorkerTask workerTask = new BitmapDealWorkerTask(type);
+                BitmapDealWorkerTask workerTask = new BitmapDealWorkerTask(type, imageView);
                 workerTask.execute(msgContent);
             }
         });
@@ -823,15 +822,17 @@ public class OrderRefundActivity extends BaseActivity {
     class BitmapDealWorkerTask extends AsyncTask<String, Void, String> {
 
         private int type;
+        private ImageView imageView;
 
-        public BitmapDealWorkerTask(int type) {
+        public BitmapDealWorkerTask(int type, ImageView imageView) {
             this.type = type;
+            this.imageView = imageView;
         }
 
         @Override
         protected String doInBackground(String... params) {
-            // The result path is also added to photoPathList inside cutImage, so onPostExecute
-            // does not need to do anything with it.
+            // The result path is also added to photoPathList inside cutImage; onPostExecute ties
+            // it to its tile.
             return cutImage(params[0], type);
 
         }
@@ -839,6 +840,12 @@ public class OrderRefundActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String srcPath) {
             super.onPostExecute(srcPath);
+            // The tile keeps its compressed path for its deletion; a tile deleted while it was
+            // being compressed drops the path again.
+            imageView.setTag(srcPath);
+            if (!ivList.contains(imageView)) {
+                photoPathList.remove(srcPath);
+            }
         }
 
     }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cyrador.merchant.adapter.ShopCartAdapter;
 import com.cyrador.merchant.viewmodel.activity.main.MainActivity;
 import com.cyrador.merchant.viewmodel.activity.order.OrderConfirmProductListActivity;
 import com.cyrador.merchant.viewmodel.activity.order.OrderPayByQRcodeActivity;
@@ -113,6 +114,19 @@ public class CartAndOrderTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.shopcart_bottom_rl).getVisibility());
         click(main, R.id.shopcart_topay);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCartRowWhosePriceIsEmptyShowsNoPrice() {
+        Activity main = cart();
+        ListView lv = main.findViewById(R.id.shopcart_lv);
+        // the server leaves the price of a row empty
+        ShopCartAdapter adapter = (ShopCartAdapter) ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        adapter.getItem(0).setSpecificationPrice("");
+        adapter.notifyDataSetChanged();
+        idle();
+        assertEquals("", ((TextView) row(lv, 0).findViewById(R.id.item_shopcart_price)).getText().toString());
+        assertEquals(View.GONE, row(lv, 0).findViewById(R.id.ll_price_update).getVisibility());
     }
 
     // ---- ordering and payment ----

@@ -279,12 +279,12 @@ public class ShopCartAdapter extends BaseAdapter {
                 holder.llStockDown.setVisibility(View.GONE);
             }
             // 判断价格是否改变
-            BigDecimal newPrice = new BigDecimal(info.getSpecificationPrice()).setScale(1, BigDecimal.ROUND_HALF_UP);
+            BigDecimal newPrice = BaseUtil.isEmpty(info.getSpecificationPrice()) ? null : new BigDecimal(info.getSpecificationPrice()).setScale(1, BigDecimal.ROUND_HALF_UP);
             // Both prices are rounded to one decimal before the comparison, so differences below
-            // the display precision do not show the banner. Unlike the shown price above, this
-            // path does not check for an empty price before parsing.
+            // the display precision do not show the banner. An empty price, like the shown price
+            // above, shows no change.
             BigDecimal newPrice_last = new BigDecimal(info.getLastPrice()).setScale(1, BigDecimal.ROUND_HALF_UP);
-            if (newPrice.compareTo(newPrice_last) == 0) {
+            if (newPrice == null || newPrice.compareTo(newPrice_last) == 0) {
                 // 隐藏商品价格变更
                 holder.llPriceUpdate.setVisibility(View.GONE);
             } else {

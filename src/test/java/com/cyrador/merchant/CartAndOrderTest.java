@@ -16,6 +16,7 @@ import com.cyrador.merchant.viewmodel.activity.main.MainActivity;
 import com.cyrador.merchant.viewmodel.activity.order.OrderConfirmProductListActivity;
 import com.cyrador.merchant.viewmodel.activity.order.OrderPayByQRcodeActivity;
 import com.cyrador.merchant.viewmodel.activity.order.OrderPaySuccessActivity;
+import com.cyrador.merchant.viewmodel.activity.web_view.WebViewActivity;
 import com.cyrador.merchant.viewmodel.order.OrderConfirmActivity;
 import com.cyrador.merchant.viewmodel.order.OrderPayActivity;
 import com.google.gson.JsonObject;
@@ -305,6 +306,25 @@ public class CartAndOrderTest extends AppTest {
         assertEquals("255.40", Store.str(wallet(), "balance"));
     }
 
+    // ---- red packets ----
+
+    @Test
+    public void aPacketExchangedFromTheEmptyPacketPageIsListedOnReturn() {
+        Activity red = packetsWithNoneUsable();
+        click(red, R.id.bt_empty_to_exchange);
+        Activity points = follow(red);
+        assertTrue(points instanceof WebViewActivity);
+        assertEquals(POINT_CENTER, shadowOf((android.webkit.WebView) points.findViewById(R.id.webview_wv)).getLastLoadedUrl());
+        // the points centre exchanges points for a packet, and the page is closed
+        Store.find("redPackets", 2).addProperty("status", "0");
+        click(points, R.id.ll_left);
+        returnTo(red, points);
+        ListView packets = red.findViewById(R.id.useable_redpacket_lv);
+        assertEquals(View.VISIBLE, packets.getVisibility());
+        assertEquals(1, packets.getAdapter().getCount());
+        assertTrue(texts(row(packets, 0)).toString(), texts(row(packets, 0)).contains("5.00元红包"));
+    }
+
     // ---- the orders ----
 
     @Test
@@ -481,6 +501,27 @@ public class CartAndOrderTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    private static final String POINT_CENTER = "https://points.example.com/center";
+
+    /**
+     * The usable packets screen, from the confirm screen of the cart's selected goods, when none of
+     * the merchant's packets is usable (the points centre's address configured).
+     */
+    private Activity packetsWithNoneUsable() {
+        for (JsonObject r : Store.where("redPackets", "merchantId", 1)) r.addProperty("status", "1");
+        JsonObject url = new JsonObject();
+        url.addProperty("key", "MERCHANT_POINT_CENTER_URL");
+        url.addProperty("value", POINT_CENTER);
+        Store.table("config").add(url);
+        Activity main = cart();
+        click(main, R.id.shopcart_topay);
+        Activity confirm = follow(main);
+        click(confirm, R.id.orderconfirm_redpacket_rl);
+        Activity red = follow(confirm);
+        assertEquals(View.VISIBLE, red.findViewById(R.id.bt_empty_to_exchange).getVisibility());
+        return red;
+    }
 
     /** The refund screen of all the goods of the done order, from the order list. */
     private Activity refundOfTheDoneOrder() {

@@ -191,12 +191,11 @@ public class UseableRedPacketActivity extends BaseActivity {
 			if (config == null) {
 				return;
 			}
-			// No request code is used here, so onActivityResult never sees EXCHANGE_RED_PACKET
-			// from this launch.
+			// Started for EXCHANGE_RED_PACKET, so the list reloads in onActivityResult on return.
 			Intent intent1 = new Intent(mContext, WebViewActivity.class);
 			intent1.putExtra("load_url", config.getValue());
 			intent1.putExtra("webType", "sign_in");
-			startActivity(intent1);
+			startActivityForResult(intent1, EXCHANGE_RED_PACKET);
 			break;
 		default: 
 			break;

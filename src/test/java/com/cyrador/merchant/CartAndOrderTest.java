@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyrador.merchant.adapter.ShopCartAdapter;
+import com.cyrador.merchant.viewmodel.activity.goods.goods_detail.GoodsDetailActivity;
 import com.cyrador.merchant.viewmodel.activity.main.MainActivity;
 import com.cyrador.merchant.viewmodel.activity.order.OrderConfirmProductListActivity;
 import com.cyrador.merchant.viewmodel.activity.order.OrderPayByQRcodeActivity;
@@ -323,6 +324,22 @@ public class CartAndOrderTest extends AppTest {
         assertEquals(View.VISIBLE, packets.getVisibility());
         assertEquals(1, packets.getAdapter().getCount());
         assertTrue(texts(row(packets, 0)).toString(), texts(row(packets, 0)).contains("5.00元红包"));
+    }
+
+    @Test
+    public void theExchangePageOpensTheDetailOfAProductItLinksTo() throws Exception {
+        Activity red = packetsWithNoneUsable();
+        click(red, R.id.bt_empty_to_exchange);
+        Activity points = follow(red);
+        // the page calls the app's bridge with a product id
+        Object bridge = shadowOf((android.webkit.WebView) points.findViewById(R.id.webview_wv)).getJavascriptInterface("android");
+        java.lang.reflect.Method go = bridge.getClass().getMethod("goToProductDetail", String.class);
+        go.setAccessible(true);
+        go.invoke(bridge, "1");
+        idle();
+        Activity detail = follow(points);
+        assertTrue(detail instanceof GoodsDetailActivity);
+        assertTrue(texts(detail).contains("海南黑猪五花肉"));
     }
 
     // ---- the orders ----

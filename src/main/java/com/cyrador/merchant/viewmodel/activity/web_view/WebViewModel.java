@@ -8,6 +8,7 @@ import com.cyrador.merchant.base.ResponseEntity;
 import com.cyrador.merchant.retrofit.JsonCallback;
 import com.cyrador.merchant.retrofit.RetrofitGetBuilder;
 import com.cyrador.merchant.retrofit.RetrofitUtils;
+import com.cyrador.merchant.utils.SharePreferenceUtil;
 
 import okhttp3.ResponseBody;
 
@@ -71,7 +72,7 @@ public class WebViewModel implements WebViewContract.Presenter {
         mBuilder.addHeader("Content-Type", "application/json")
                 .addHeader("api-version", "2")
                 .addHeader("platform", "android")
-                .addParams("shopId", token)
+                .addParams("shopId", new SharePreferenceUtil(context).getCurrentShopId())
                 .build()
                 .execute(new JsonCallback(context) {
                     @Override

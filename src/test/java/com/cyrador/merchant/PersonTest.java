@@ -512,4 +512,109 @@ public class PersonTest extends AppTest {
         Activity rules = Robolectric.buildActivity(RefundRulesActivity.class, new Intent()).setup().get();
         assertEquals("file:///android_asset/rules.html", shadowOf((android.webkit.WebView) rules.findViewById(R.id.rules_wv)).getLastLoadedUrl());
     }
+
+    /** Opens the second step of a new product request, its name and category given in the first. */
+    private Activity productRequestForm() {
+        Activity main = myTab();
+        Activity needs = open(main, R.id.person_product_need);
+        Activity part1 = open(needs, R.id.bt_add_product_need2);
+        type(part1, R.id.et_product_name, "土猪前腿肉");
+        click(part1, R.id.tv_product_category);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Activity part2 = open(part1, R.id.bt_product_need_next);
+        assertTrue(part2 instanceof AddProductNeedPart2Activity);
+        return part2;
+    }
+
+    /** Puts a photo from the gallery into the slot of the product request form. */
+    private void pickPhoto(Activity form, int slotId) throws java.io.IOException {
+        click(form, slotId);
+        clickInWindow(R.id.btn_pick_photo);
+        galleryReturns(form, "meat" + slotId + ".png");
+        View slot = form.findViewById(slotId);
+        for (int i = 0; i < 50 && slot.getTag() == null; i++) idle();
+        assertTrue(new File(slot.getTag().toString()).exists());
+    }
+
+    /** Submits the form while the server does not know its category: it refuses, the form stays. */
+    private void submitRefused(Activity form) {
+        JsonObject category = Store.find("categories", form.getIntent().getStringExtra("categoryId"));
+        Store.table("categories").remove(category);
+        click(form, R.id.bt_add_product_need);
+        for (int i = 0; i < 10; i++) idle();
+        assertFalse(form.isFinishing());
+        Store.table("categories").add(category);
+    }
+
+    /** The image keys of the product request last stored, after the form was submitted. */
+    private String submittedImageKeys(Activity form) {
+        click(form, R.id.bt_add_product_need);
+        for (int i = 0; i < 50 && !form.isFinishing(); i++) idle();
+        assertTrue(form.isFinishing());
+        List<JsonObject> demands = Store.table("productDemands");
+        return Store.str(demands.get(demands.size() - 1), "imageUrl");
+    }
+
+    @Test
+    public void productRequestSentAgainAfterARefusalCarriesOnlyItsOwnPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity form = productRequestForm();
+        pickPhoto(form, R.id.iv_product_need_photo1);
+        submitRefused(form);
+        String[] keys = submittedImageKeys(form).split(",");
+        assertEquals(1, keys.length);
+        assertEquals(1, Store.where("uploads", "key", keys[0]).size());
+    }
+
+    @Test
+    public void productRequestSentAgainWithoutItsDeletedPhotoCarriesNoImage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity form = productRequestForm();
+        pickPhoto(form, R.id.iv_product_need_photo1);
+        submitRefused(form);
+        form.findViewById(R.id.iv_product_need_photo1).performLongClick();
+        clickPopup("确定");
+        assertEquals("", form.findViewById(R.id.iv_product_need_photo1).getTag());
+        assertEquals("", submittedImageKeys(form));
+    }
+
+    @Test
+    public void galleryItemWithoutAFileLeavesThePhotoSlotEmpty() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity form = productRequestForm();
+        click(form, R.id.iv_product_need_photo1);
+        clickInWindow(R.id.btn_pick_photo);
+        // the media store knows the picked item but has no file of it on the device
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        Gallery.path = null;
+        ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(Gallery.class));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        for (int i = 0; i < 3; i++) idle();
+        assertNull(form.findViewById(R.id.iv_product_need_photo1).getTag());
+        // another pick with its file fills the slot
+        pickPhoto(form, R.id.iv_product_need_photo1);
+    }
+
+    @Test
+    public void takePhotoAsksToReadStorageAndThenForTheCamera() throws Exception {
+        Activity form = productRequestForm();
+        click(form, R.id.iv_product_need_photo1);
+        clickInWindow(R.id.btn_take_photo);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(asked.requestedPermissions));
+        // a request that is interrupted answers with no result: refused
+        form.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        idle();
+        assertEquals("Permission Denied", lastToast());
+
+        click(form, R.id.iv_product_need_photo1);
+        clickInWindow(R.id.btn_take_photo);
+        asked = shadowOf(form).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        idle();
+        // the camera's own permission comes next, not the gallery
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(shadowOf(form).getLastRequestedPermission().requestedPermissions));
+    }
 }

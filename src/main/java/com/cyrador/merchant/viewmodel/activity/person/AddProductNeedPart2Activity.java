@@ -544,8 +544,7 @@ public class AddProductNeedPart2Activity extends BaseActivity {
                         if (info.isOK()) {
                             APPLogger.e("kzg", "*******************************photoKey:" + photoKey);
                             // Builds a comma-separated key list such as "k1,k2,k3". imageUrl is
-                            // never reset here, so a second submit appends to the keys left from
-                            // the earlier run.
+                            // emptied on each submit, so only this run's keys are listed.
                             if (BaseUtil.isEmpty(imageUrl)) {
                                 imageUrl = photoKey;
                             } else {
@@ -614,8 +613,10 @@ public class AddProductNeedPart2Activity extends BaseActivity {
         params.put("categoryId", categoryId);
         params.put("shopId", sharePreferenceUtil.getCurrentShopId());
         // Rebuilt on each submit so that only slots holding a picture now are uploaded. Order is
-        // slot 1, 2, 3, and empty slots are skipped.
+        // slot 1, 2, 3, and empty slots are skipped. The keys of an earlier submit are dropped.
         photoPathList.clear();
+        imageUrl = "";
+        params.remove("imageUrl");
         if (ivProductNeedPhoto1.getTag() != null && !BaseUtil.isEmpty(ivProductNeedPhoto1.getTag().toString())) {
             photoPathList.add(ivProductNeedPhoto1.getTag().toString());
         }
@@ -701,6 +702,10 @@ public class AddProductNeedPart2Activity extends BaseActivity {
             switch (msg.what) {
                 case SHOW_PHOTO_HANDER:
                     String path = (String) msg.obj;
+                    // A failed processing gives no path and leaves the slot as it is.
+                    if (path == null) {
+                        break;
+                    }
                     // Loads the processed file into the slot that was last tapped and stores its
                     // path in the tag. The tag is the slot's only record that it holds a photo.
                     Picasso.get().load(new File(path)).into(clickImagView);
@@ -816,25 +821,29 @@ public class AddProductNeedPart2Activity extends BaseActivity {
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
-            // Reads grantResults[0] with no check on length. The system may return an empty array
-            // when the request is cancelled.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The system returns an empty array when the request is cancelled; that counts as
+            // denied.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 gotoSetTxPhoto();
             } else {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
             }
         }
-        // Both storage codes end in the gallery. So granting read storage on the camera path opens
-        // the gallery, not the camera.
+        // Write storage is asked on the gallery path and read storage on the camera path, which
+        // goes on to the camera permission.
         if ((requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE2) || (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE3)) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                openPhoto();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE3) {
+                    takeCamera();
+                } else {
+                    openPhoto();
+                }
             } else {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
             }
         }
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE4) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(new Intent(mContext, QRcodeActivity.class), 117);
             } else {
                 CustomToast.show(mContext, "相机权限被您拒绝，无法使用扫描功能", 2000);
@@ -881,7 +890,7 @@ public class AddProductNeedPart2Activity extends BaseActivity {
             }
             Message msg = new Message();
             msg.what = SHOW_PHOTO_HANDER;
-            // s is null when processing failed. The handler then passes that null to new File.
+            // s is null when processing failed. The handler then leaves the slot unchanged.
             msg.obj = s;
             mHandler.sendMessage(msg);
         }

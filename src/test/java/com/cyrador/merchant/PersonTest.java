@@ -617,4 +617,30 @@ public class PersonTest extends AppTest {
         // the camera's own permission comes next, not the gallery
         assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(shadowOf(form).getLastRequestedPermission().requestedPermissions));
     }
+
+    /** Pulls a list down as a person does: the spinner shows and the list's refresh listener runs. */
+    private void pullToRefresh(android.support.v4.widget.SwipeRefreshLayout refresh) throws ReflectiveOperationException {
+        refresh.setRefreshing(true);
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        idle();
+    }
+
+    @Test
+    public void afterSaleRefreshEndsWhenTheListCannotBeLoaded() throws Exception {
+        Activity main = myTab();
+        Activity orders = open(main, R.id.person_after_sale_order_layout);
+        android.support.v4.widget.SwipeRefreshLayout refresh = orders.findViewById(R.id.fragment_order_refresh);
+        com.cyrador.merchant.config.Urls urls = MyApplication.getUrls();
+        String list = urls.getRefundOrderList;
+        // nothing listens on port 1: the request fails as it does without a network
+        urls.getRefundOrderList = "http://127.0.0.1:1/refundOrders";
+        try {
+            pullToRefresh(refresh);
+        } finally {
+            urls.getRefundOrderList = list;
+        }
+        assertFalse(refresh.isRefreshing());
+    }
 }

@@ -42,13 +42,14 @@ public class AfterSaleServicePresenter implements AfterSaleServiceContract.Prese
                 .build().execute(new JsonCallback(context) {
             @Override
             public void onResponse(JSONObject response, int id) throws JSONException {
-                // Echoes the requested page back with the response. Errors reach no view method.
+                // Echoes the requested page back with the response.
                 view.getAfterSaleServiceList(response,page,pageSize);
             }
 
             @Override
             public void onError(Call<ResponseBody> call, Exception e, int id1) {
-
+                // No response: the view keeps its list and ends the refresh and load-more state.
+                view.getAfterSaleServiceList(null,page,pageSize);
             }
         });
 

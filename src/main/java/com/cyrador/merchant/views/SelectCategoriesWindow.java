@@ -19,6 +19,7 @@ import com.cyrador.merchant.R;
 import com.cyrador.merchant.adapter.CategoriseAdapter;
 import com.cyrador.merchant.adapter.GoodsAdapter;
 import com.cyrador.merchant.base.APPLogger;
+import com.cyrador.merchant.bean.GoodGroups;
 import com.cyrador.merchant.bean.Goods;
 import com.cyrador.merchant.bean.GoodsList;
 
@@ -76,14 +77,16 @@ public class SelectCategoriesWindow extends PopupWindow {
         categoriseAdapter.setData(cate_data);
         popAreaLv.setAdapter(categoriseAdapter);
         popCategoriesGv.setAdapter(goodsAdapter);
+        if (!cate_data.isEmpty()) {
+            setGoods(cate_data.get(0));
+        }
         popAreaLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Only the selection index moves on tap; the goods grid is not reloaded for the
-                // chosen category here.
+                // Moves the selection and shows the goods of the chosen category.
                 GoodsList goodsList = cate_data.get(i);
                 categoriseAdapter.setSelect(i);
-
+                setGoods(goodsList);
             }
         });
 
@@ -131,6 +134,17 @@ public class SelectCategoriesWindow extends PopupWindow {
         setBackgroundAlpha(0.5f);
     }
 
+
+    /** Fills the goods grid with the sub-categories of every group of the category. */
+    private void setGoods(GoodsList goodsList) {
+        goods_data = new ArrayList<>();
+        if (goodsList.getGroups() != null) {
+            for (GoodGroups group : goodsList.getGroups()) {
+                goods_data.addAll(group.getSubCategoryList());
+            }
+        }
+        goodsAdapter.setData(goods_data);
+    }
 
     public void setBackgroundAlpha(float bgAlpha) {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();

@@ -341,6 +341,16 @@ public class AddressTest extends AppTest {
         Activity region = follow(auth);
         assertEquals(ChooseRegionActivity.class, region.getClass());
         assertEquals("选择省份", text(region, R.id.title));
+        // a failed load of the cities leaves the provinces to pick again
+        com.cyrador.merchant.config.Urls urls = MyApplication.getUrls();
+        String areas = urls.getAvailableAreas;
+        urls.getAvailableAreas = "http://127.0.0.1:1/"; // nothing listens on port 1
+        try {
+            clickItem(region, R.id.lv_choose_region, 0);
+        } finally {
+            urls.getAvailableAreas = areas;
+        }
+        assertEquals("选择省份", text(region, R.id.title));
         clickItem(region, R.id.lv_choose_region, 0);
         assertEquals("选择城市", text(region, R.id.title));
         assertEquals("served cities only", 1, ((ListView) region.findViewById(R.id.lv_choose_region)).getAdapter().getCount());

@@ -209,6 +209,17 @@ public class ChooseRegionActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
+    public void showError(int step) {
+        // The step was advanced with the tap; it goes back to the level still listed, whose
+        // clicks work again.
+        if (step > chooseProvince) {
+            currentStep = step - 1;
+            flag = true;
+            title.setText(currentStep == chooseProvince ? "选择省份" : currentStep == chooseCity ? "选择城市" : "选择地区");
+        }
+    }
+
+    @Override
     public void setPresenter(ChooseRegionContract.Presenter presenter) {
         this.presenter=presenter;
     }

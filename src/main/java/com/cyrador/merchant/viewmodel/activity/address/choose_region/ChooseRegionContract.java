@@ -12,6 +12,11 @@ public class ChooseRegionContract {
      */
     public interface View extends BaseView<Presenter> {
         void setRegin(JSONObject jsonObject, int step);
+
+        /**
+         * The list of the step could not be loaded, so the view goes back to the level it shows.
+         */
+        void showError(int step);
     }
 
     public interface Presenter extends BasePresenter {

@@ -35,6 +35,7 @@ public class ChooseRegionViewPresenter implements ChooseRegionContract.Presenter
                 .execute(new JsonCallback(context) {
                     @Override
                     public void onError(Call<ResponseBody> call, Exception e, int id) {
+                        view.showError(step);
                     }
 
                     @Override

@@ -460,10 +460,7 @@ public class CartAndOrderTest extends AppTest {
         pickReason(refund, 0);
         type(refund, R.id.et_description, "包装破损");
         // a photo from the gallery, through the camera tile
-        ((android.view.ViewGroup) refund.findViewById(R.id.ll_image_views)).getChildAt(0).performClick();
-        idle();
-        popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
-        idle();
+        pickPhotoThroughTile(refund, 0);
         PersonTest.galleryReturns(refund, "box.png");
         idle();
         click(refund, R.id.bt_order_refund_submit);
@@ -481,17 +478,11 @@ public class CartAndOrderTest extends AppTest {
         pickReason(refund, 0);
         type(refund, R.id.et_description, "包装破损");
         android.view.ViewGroup tiles = refund.findViewById(R.id.ll_image_views);
-        tiles.getChildAt(0).performClick();
-        idle();
-        popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
-        idle();
+        pickPhotoThroughTile(refund, 0);
         PersonTest.galleryReturns(refund, "box.png");
         idle();
         // then a photo whose file is gone, through the camera tile (now the last)
-        tiles.getChildAt(1).performClick();
-        idle();
-        popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
-        idle();
+        pickPhotoThroughTile(refund, 1);
         Intent pick = shadowOf(refund).getNextStartedActivityForResult().intent;
         PersonTest.Gallery.path = new java.io.File(refund.getCacheDir(), "gone.png").getAbsolutePath();
         shadowOf(refund).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
@@ -549,6 +540,14 @@ public class CartAndOrderTest extends AppTest {
         click(choose, R.id.checkAllBox);
         click(choose, R.id.refund_goods);
         return follow(choose);
+    }
+
+    /** Taps the photo tile of the refund screen and chooses the gallery in its menu. */
+    private void pickPhotoThroughTile(Activity refund, int tile) {
+        ((android.view.ViewGroup) refund.findViewById(R.id.ll_image_views)).getChildAt(tile).performClick();
+        idle();
+        popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        idle();
     }
 
     /** Clicks the button of the latest dialog (an alert) with exactly that label. */

@@ -431,13 +431,7 @@ public class PersonTest extends AppTest {
         assertTrue(detail instanceof ProductNeedDetailActivity);
         assertTrue(texts(detail).containsAll(Arrays.asList("提报新品详情", "黑猪五花肉")));
 
-        Activity part1 = open(needs, R.id.bt_add_product_need2);
-        type(part1, R.id.et_product_name, "土猪前腿肉");
-        click(part1, R.id.tv_product_category);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Activity part2 = open(part1, R.id.bt_product_need_next);
-        assertTrue(part2 instanceof AddProductNeedPart2Activity);
+        Activity part2 = productRequestForm(needs);
         type(part2, R.id.et_specification_name, "2kg/袋");
         // the bar code from the scanner (its camera reads a code)
         click(part2, R.id.iv_shape_code);
@@ -452,14 +446,8 @@ public class PersonTest extends AppTest {
         assertEquals("6901234567892", text(part2, R.id.et_shape_code));
 
         // two photos from the gallery
-        for (int id : new int[]{R.id.iv_product_need_photo1, R.id.iv_product_need_photo2}) {
-            click(part2, id);
-            clickInWindow(R.id.btn_pick_photo);
-            galleryReturns(part2, "meat" + id + ".png");
-            View slot = part2.findViewById(id);
-            for (int i = 0; i < 50 && slot.getTag() == null; i++) idle();
-            assertTrue(new File(slot.getTag().toString()).exists());
-        }
+        pickPhoto(part2, R.id.iv_product_need_photo1);
+        pickPhoto(part2, R.id.iv_product_need_photo2);
 
         // both go to the upload server, then the request is submitted with their keys
         click(part2, R.id.bt_add_product_need);
@@ -514,9 +502,7 @@ public class PersonTest extends AppTest {
     }
 
     /** Opens the second step of a new product request, its name and category given in the first. */
-    private Activity productRequestForm() {
-        Activity main = myTab();
-        Activity needs = open(main, R.id.person_product_need);
+    private Activity productRequestForm(Activity needs) {
         Activity part1 = open(needs, R.id.bt_add_product_need2);
         type(part1, R.id.et_product_name, "土猪前腿肉");
         click(part1, R.id.tv_product_category);
@@ -559,7 +545,7 @@ public class PersonTest extends AppTest {
     @Test
     public void productRequestSentAgainAfterARefusalCarriesOnlyItsOwnPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity form = productRequestForm();
+        Activity form = productRequestForm(open(myTab(), R.id.person_product_need));
         pickPhoto(form, R.id.iv_product_need_photo1);
         submitRefused(form);
         String[] keys = submittedImageKeys(form).split(",");
@@ -570,7 +556,7 @@ public class PersonTest extends AppTest {
     @Test
     public void productRequestSentAgainWithoutItsDeletedPhotoCarriesNoImage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity form = productRequestForm();
+        Activity form = productRequestForm(open(myTab(), R.id.person_product_need));
         pickPhoto(form, R.id.iv_product_need_photo1);
         submitRefused(form);
         form.findViewById(R.id.iv_product_need_photo1).performLongClick();
@@ -582,7 +568,7 @@ public class PersonTest extends AppTest {
     @Test
     public void galleryItemWithoutAFileLeavesThePhotoSlotEmpty() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity form = productRequestForm();
+        Activity form = productRequestForm(open(myTab(), R.id.person_product_need));
         click(form, R.id.iv_product_need_photo1);
         clickInWindow(R.id.btn_pick_photo);
         // the media store knows the picked item but has no file of it on the device
@@ -598,7 +584,7 @@ public class PersonTest extends AppTest {
 
     @Test
     public void takePhotoAsksToReadStorageAndThenForTheCamera() throws Exception {
-        Activity form = productRequestForm();
+        Activity form = productRequestForm(open(myTab(), R.id.person_product_need));
         click(form, R.id.iv_product_need_photo1);
         clickInWindow(R.id.btn_take_photo);
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();

@@ -455,14 +455,7 @@ public class CartAndOrderTest extends AppTest {
 
     @Test
     public void refundWhoseReasonNeedsPhotosIsSubmittedWithOne() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity refund = refundOfTheDoneOrder();
-        pickReason(refund, 0);
-        type(refund, R.id.et_description, "包装破损");
-        // a photo from the gallery, through the camera tile
-        pickPhotoThroughTile(refund, 0);
-        PersonTest.galleryReturns(refund, "box.png");
-        idle();
+        Activity refund = refundWithAGalleryPhoto();
         click(refund, R.id.bt_order_refund_submit);
         for (int i = 0; i < 50 && !refund.isFinishing(); i++) idle();
         assertTrue(refund.isFinishing());
@@ -473,14 +466,8 @@ public class CartAndOrderTest extends AppTest {
 
     @Test
     public void aPhotoThatCouldNotBeCompressedIsDeletedAndTheOtherIsSubmitted() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity refund = refundOfTheDoneOrder();
-        pickReason(refund, 0);
-        type(refund, R.id.et_description, "包装破损");
+        Activity refund = refundWithAGalleryPhoto();
         android.view.ViewGroup tiles = refund.findViewById(R.id.ll_image_views);
-        pickPhotoThroughTile(refund, 0);
-        PersonTest.galleryReturns(refund, "box.png");
-        idle();
         // then a photo whose file is gone, through the camera tile (now the last)
         pickPhotoThroughTile(refund, 1);
         Intent pick = shadowOf(refund).getNextStartedActivityForResult().intent;
@@ -532,6 +519,18 @@ public class CartAndOrderTest extends AppTest {
     }
 
     /** The refund screen of all the goods of the done order, from the order list. */
+    /** The refund form of the done order with the first reason, a description and a photo from the gallery, through the camera tile. */
+    private Activity refundWithAGalleryPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity refund = refundOfTheDoneOrder();
+        pickReason(refund, 0);
+        type(refund, R.id.et_description, "包装破损");
+        pickPhotoThroughTile(refund, 0);
+        PersonTest.galleryReturns(refund, "box.png");
+        idle();
+        return refund;
+    }
+
     private Activity refundOfTheDoneOrder() {
         Activity list = unevaluatedOrders();
         row(visibleOrderList(list), 0).findViewById(R.id.item_order_refund).performClick();

@@ -542,12 +542,18 @@ public class PersonTest extends AppTest {
         return Store.str(demands.get(demands.size() - 1), "imageUrl");
     }
 
-    @Test
-    public void productRequestSentAgainAfterARefusalCarriesOnlyItsOwnPhoto() throws Exception {
+    /** A product request form with a photo in its first slot, submitted once and refused. */
+    private Activity refusedProductRequestWithAPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity form = productRequestForm(open(myTab(), R.id.person_product_need));
         pickPhoto(form, R.id.iv_product_need_photo1);
         submitRefused(form);
+        return form;
+    }
+
+    @Test
+    public void productRequestSentAgainAfterARefusalCarriesOnlyItsOwnPhoto() throws Exception {
+        Activity form = refusedProductRequestWithAPhoto();
         String[] keys = submittedImageKeys(form).split(",");
         assertEquals(1, keys.length);
         assertEquals(1, Store.where("uploads", "key", keys[0]).size());
@@ -555,10 +561,7 @@ public class PersonTest extends AppTest {
 
     @Test
     public void productRequestSentAgainWithoutItsDeletedPhotoCarriesNoImage() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity form = productRequestForm(open(myTab(), R.id.person_product_need));
-        pickPhoto(form, R.id.iv_product_need_photo1);
-        submitRefused(form);
+        Activity form = refusedProductRequestWithAPhoto();
         form.findViewById(R.id.iv_product_need_photo1).performLongClick();
         clickPopup("确定");
         assertEquals("", form.findViewById(R.id.iv_product_need_photo1).getTag());
